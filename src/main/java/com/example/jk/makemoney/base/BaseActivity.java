@@ -35,11 +35,12 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void showError(BaseResponse baseResponse) {
         Toast.makeText(this, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
-        // On 401 the stored token is blanked and the login screen is opened before every tracked
-        // activity is finished.
+        // On 401 the stored token is blanked and isLogin cleared, so the login screen shows its
+        // login panel again; it is opened before every tracked activity is finished.
         if (baseResponse.getCode() == 401) {
             SharedPreferenceUtil sharedPreferenceUtil = SharedPreferenceUtil.getInstance();
             sharedPreferenceUtil.put(MyApplication.getMyApplication(), "token", "");
+            sharedPreferenceUtil.put(MyApplication.getMyApplication(), "isLogin", false);
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             finish();

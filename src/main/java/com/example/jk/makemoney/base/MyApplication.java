@@ -1,0 +1,21 @@
+package com.example.jk.makemoney.base;
+
+import android.app.Application;
+
+/**
+ * 应用入口。保存一个全局实例，供没有 Context 参数的地方（网络拦截器、Toast、SharedPreferences）使用。
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static MyApplication getMyApplication() {
+        return instance;
+    }
+}

@@ -1,0 +1,96 @@
+package com.example.jk.makemoney;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.example.jk.makemoney.base.MyApplication;
+import com.example.jk.makemoney.net.ApiConstants;
+import com.example.jk.makemoney.util.sputils.SharedPreferenceUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+
+/** Starts the backend stand-in once (-Dbackend.port, default a free port) and points the app's BASE_URL setting at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (backend == null) {
+            backend = BackendServer.start(Integer.getInteger("backend.port", 0));
+        }
+        ApiConstants.BASE_URL = backend.baseUrl();
+        // ButterKnife's click debounce is a static flag that a test's dropped runnable can leave off.
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
+    protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Lets pending network answers arrive for a while, for checks that something did not happen. */
+    protected static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Logs a user in at the backend, as WeChat login does, and stores the session as the app does. */
+    protected static String logIn(String device) throws Exception {
+        JsonObject user = call("POST", "login/wx_login", "code=c-" + device + "&device_number=" + device, null)
+                .getAsJsonObject("data");
+        String token = user.get("token").getAsString();
+        SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance();
+        prefs.put(MyApplication.getMyApplication(), "token", token);
+        prefs.put(MyApplication.getMyApplication(), "ddk_id", user.get("ddk_pid").getAsString());
+        prefs.put(MyApplication.getMyApplication(), "isLogin", true);
+        return token;
+    }
+
+    /** A direct request to the backend, for setting up or checking state beside the screens. */
+    protected static JsonObject call(String method, String path, String form, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+}
