@@ -157,6 +157,8 @@ public class MeOrdersTest extends AppTestCase {
     @Test
     public void withdrawOnceFromMeTab() throws Exception {
         View me = openMe("d2-withdraw");
+        me.findViewById(R.id.rl_my_money).performClick();
+        assertEquals("1.50", shadowOf(main).getNextStartedActivity().getStringExtra("balance"));
         me.findViewById(R.id.iv_ti_xian).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("1.50", intent.getStringExtra("balance"));
