@@ -76,6 +76,7 @@ public final class BackendServer {
     private final Map<String, byte[]> pngCache = new ConcurrentHashMap<String, byte[]>();
     private volatile String release = System.getProperty("backend.release", "1.0");
     private volatile LocalDate today;          // null = the real date
+    private volatile boolean down;             // out of service: every request gets HTTP 503
 
     // ---------------------------------------------------------------- state (guarded by this)
 
@@ -203,6 +204,11 @@ public final class BackendServer {
         usersByToken.clear();
     }
 
+    /** Takes the server out of service (true) or back (false), as a server that is down: HTTP 503. */
+    public void setDown(boolean out) {
+        down = out;
+    }
+
     /** The request paths served so far, in order. */
     public List<String> log() {
         synchronized (log) {
@@ -261,6 +267,10 @@ public final class BackendServer {
             String path = ex.getRequestURI().getPath();
             log.add(path);
             System.out.println("backend: " + method + " " + path);
+            if (down) {
+                ex.sendResponseHeaders(503, -1);
+                return;
+            }
             byte[] body = readAll(ex.getRequestBody());
             String name = path.startsWith("/") ? path.substring(1) : path;
             Route route = routes.get(name);
