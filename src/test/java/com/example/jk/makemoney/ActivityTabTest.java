@@ -27,6 +27,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WeChatStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ public class ActivityTabTest extends AppTestCase {
         WeChatStandIn.lastRequest = null;
         WeChatStandIn.answer = BaseResp.ErrCode.ERR_OK;
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void answerAsUsual() {
+        WeChatStandIn.answer = BaseResp.ErrCode.ERR_OK;
     }
 
     /** MainActivity as the app starts it (a running one is closed first); waits for activity/index. */
