@@ -553,9 +553,9 @@ public final class BackendServer {
         }
     }
 
-    /** getgold: receive a task, 0 -> 1. A text or passive task needs nothing more of the app, so it is done at once (-> 2). */
+    /** getgold: receive a task, 0 -> 1; mm_complate_task reports it done (the app does so for videos and shares). */
     private JsonElement receiveTask(Call c) throws Refusal {
-        JsonObject def = taskDef(c.param("task_id"));
+        taskDef(c.param("task_id"));
         TaskState st = taskState(c.user, c.param("task_id"));
         if (st.status != 0) {
             if (st.status == 3) {
@@ -563,8 +563,7 @@ public final class BackendServer {
             }
             throw new Refusal(1, "任务已领取");
         }
-        String type = str(def, "type");
-        st.status = "0".equals(type) || "5".equals(type) ? 2 : 1;
+        st.status = 1;
         return new JsonObject();
     }
 
