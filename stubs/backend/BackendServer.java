@@ -198,11 +198,6 @@ public final class BackendServer {
         today = day;
     }
 
-    /** Forgets every token handed out so far: the next user request gets code 401. */
-    public synchronized void expireTokens() {
-        usersByToken.clear();
-    }
-
     /** The request paths served so far, in order. */
     public List<String> log() {
         synchronized (log) {
