@@ -199,11 +199,6 @@ public final class BackendServer {
         today = day;
     }
 
-    /** Forgets every token handed out so far: the next user request gets code 401. */
-    public synchronized void expireTokens() {
-        usersByToken.clear();
-    }
-
     /** Takes the server out of service (true) or back (false), as a server that is down: HTTP 503. */
     public void setDown(boolean out) {
         down = out;
