@@ -26,6 +26,8 @@ public class StartApp extends AppTestCase {
         idleUntil(() -> !"".equals(SharedPreferenceUtil.getInstance()
                 .get(MyApplication.getMyApplication(), "default_pid", "")));
         System.out.println("backend at " + backend.baseUrl() + ", served: " + backend.log());
+        System.out.println("stored default_pid: " + SharedPreferenceUtil.getInstance()
+                .get(MyApplication.getMyApplication(), "default_pid", ""));
         System.out.println("LoginActivity shows:");
         print(login.getWindow().getDecorView(), "  ");
         assertTrue(backend.log().toString().contains("config/get"));
