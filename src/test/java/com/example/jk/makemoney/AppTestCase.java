@@ -3,7 +3,10 @@ package com.example.jk.makemoney;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.example.jk.makemoney.base.MyApplication;
 import com.example.jk.makemoney.net.ApiConstants;
@@ -61,6 +64,15 @@ public abstract class AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The text a TextView shows. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Logs a user in at the backend, as WeChat login does, and stores the session as the app does. */

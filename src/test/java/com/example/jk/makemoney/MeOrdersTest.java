@@ -90,10 +90,6 @@ public class MeOrdersTest extends AppTestCase {
         return root;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int served(String path) {
         int n = 0;
         for (String p : backend.log()) {

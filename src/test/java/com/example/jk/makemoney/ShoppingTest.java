@@ -114,10 +114,6 @@ public class ShoppingTest extends AppTestCase {
         return ids;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static ProductDetailsActivity details(long goodsId) throws Exception {
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("goods_id", goodsId))

@@ -88,10 +88,6 @@ public class TasksTest extends AppTestCase {
         return showing(id);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog d, int id) {
         return text(d.getWindow().getDecorView(), id);
     }
