@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity {
                     protected void progress(BaseDownloadTask baseDownloadTask, long soFarBytes, long totalBytes) {
                         Log.e("TAG", "progress----" + soFarBytes * 100 / totalBytes);
 
-                        send(MainActivity.this, (int) (soFarBytes * 100 / totalBytes),serverVersionName,"null");
+                        send(MainActivity.this, (int) (soFarBytes * 100 / totalBytes),serverVersionName,null);
                     }
 
                     @Override

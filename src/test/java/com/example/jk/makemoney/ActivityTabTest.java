@@ -266,6 +266,7 @@ public class ActivityTabTest extends AppTestCase {
 
         tap(R.id.ll_again_share);
         shareChain();
+        assertEquals(View.GONE, v(R.id.fail_layout).getVisibility());
         assertEquals(View.VISIBLE, v(R.id.tv_hour_timer).getVisibility());
         later(1000);
         assertTrue(text(R.id.tv_hour_timer), text(R.id.tv_hour_timer).matches("01:59:5\\d"));

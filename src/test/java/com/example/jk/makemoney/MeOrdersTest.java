@@ -21,7 +21,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.jk.makemoney.base.MyApplication;
+import com.example.jk.makemoney.bean.BottonList;
 import com.example.jk.makemoney.fragment.MeFragment;
 import com.example.jk.makemoney.fragment.myorder.AllOrderFragment;
 import com.example.jk.makemoney.net.Api;
@@ -52,7 +54,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import backend.BackendServer;
 
@@ -114,6 +118,24 @@ public class MeOrdersTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** From the last row, pulls up: load-more appends page 2 (ten other goods), the refresh brings page 1 back. */
+    private static void loadsPageTwoThenRefreshes(View refresh, RecyclerView grid) throws Exception {
+        List<?> goods = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
+        long first = ((BottonList.ListBean) goods.get(0)).getGoods_id();
+        row(grid, 10);
+        drag(refresh, -300);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 21);
+        Set<Long> ids = new HashSet<>();
+        for (Object g : goods) {
+            ids.add(((BottonList.ListBean) g).getGoods_id());
+        }
+        assertEquals(20, ids.size());
+        row(grid, 0);
+        drag(refresh, 300);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 11);
+        assertEquals(first, ((BottonList.ListBean) goods.get(0)).getGoods_id());
+    }
+
     /** D1: wallet figures, name, avatar, goods grid and its refresh, banner, support id, settings, tasks tab. */
     @Test
     public void meTabShowsWalletAndLinks() throws Exception {
@@ -125,10 +147,7 @@ public class MeOrdersTest extends AppTestCase {
         RecyclerView grid = me.findViewById(R.id.recycler_me);
         idleUntil(() -> grid.getAdapter().getItemCount() == 11);
 
-        int lists = served("/duoduoke/pdd_goods_top_list");
-        drag(me.findViewById(R.id.refreshLayoutView), 300);
-        idleUntil(() -> served("/duoduoke/pdd_goods_top_list") == lists + 1);
-        assertEquals(11, grid.getAdapter().getItemCount());
+        loadsPageTwoThenRefreshes(me.findViewById(R.id.refreshLayoutView), grid);
 
         me.findViewById(R.id.banner1).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
@@ -268,6 +287,7 @@ public class MeOrdersTest extends AppTestCase {
         assertTrue(red != ((TextView) row(steps, 2).findViewById(R.id.tv_status)).getCurrentTextColor());
         RecyclerView grid = root.findViewById(R.id.recycler_me);
         idleUntil(() -> grid.getAdapter().getItemCount() == 11);
+        loadsPageTwoThenRefreshes(root.findViewById(R.id.refreshLayoutView), grid);
 
         root.findViewById(R.id.tv_show_time).performClick();
         Intent goods = shadowOf(d).getNextStartedActivity();

@@ -103,6 +103,18 @@ public class ShoppingTest extends AppTestCase {
         return ids;
     }
 
+    /** Each laid-out row shows its own goods' whole name over its two lines, no line of a goods shown before. */
+    private static void assertNamesShown(RecyclerView grid) {
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View row = grid.getChildAt(i);
+            Object goods = adapter.getItem(grid.getChildAdapterPosition(row) - adapter.getHeaderLayoutCount());
+            assertEquals(((BottonListOther.GoodsListBean) goods).getGoods_name(),
+                    text(row, R.id.tv_name) + text(row, R.id.tv_good_name));
+        }
+    }
+
     /** The goods ids the backend gives page 1 of a keyword search in a sort order. */
     private static List<Long> searched(String keyword, String sortType) throws Exception {
         List<Long> ids = new ArrayList<>();
@@ -358,6 +370,7 @@ public class ShoppingTest extends AppTestCase {
             tap(results.findViewById(tabs[i]));
             List<Long> expected = searched("女", sorts[i]);
             idleUntil(() -> shown(grid).equals(expected));
+            assertNamesShown(grid);
             assertEquals(color(R.color.search_one), ((TextView) results.findViewById(tabs[i])).getCurrentTextColor());
         }
         EditText box = results.findViewById(R.id.et_content);
@@ -365,6 +378,7 @@ public class ShoppingTest extends AppTestCase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         List<Long> lipsticks = searched("口红", "0");
         idleUntil(() -> shown(grid).equals(lipsticks));
+        assertNamesShown(grid);
         box.setText("");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idleUntil(() -> rows(grid) == 10);

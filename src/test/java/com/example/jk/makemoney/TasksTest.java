@@ -3,6 +3,7 @@ package com.example.jk.makemoney;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -430,5 +431,21 @@ public class TasksTest extends AppTestCase {
         idleUntil(() -> "任务完成".equals(label(tab, "阅读赚钱攻略")));
         idleUntil(() -> "已签到".equals(text(tab, R.id.one_day_show_is_check)));
         assertEquals("12070", text(tab, R.id.tv_my_money));
+
+        // The user leaves during a refresh; both late answers (the server is down) find the view gone.
+        // A throw in an answer reaches the main thread's uncaught handler, which on a phone ends the app.
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        backend.setDown(true);
+        try {
+            ShadowToast.reset();
+            pull(tab);
+            opened.remove(opened.size() - 1).pause().stop().destroy();
+            idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        } finally {
+            backend.setDown(false);
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
     }
 }

@@ -73,6 +73,7 @@ public class ProductSearchAdapter extends BaseQuickAdapter<BottonListOther.Goods
             helper.setText(R.id.tv_good_name, nameTwo);
         } else {
             helper.setText(R.id.tv_name, name);
+            helper.setText(R.id.tv_good_name, "");
         }
 
     }

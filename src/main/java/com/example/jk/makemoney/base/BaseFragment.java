@@ -8,31 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.example.jk.makemoney.net.response.BaseResponse;
 
 public abstract class BaseFragment extends Fragment {
-
-    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutID(), container, false);
         // 绑定控件后再初始化，子类在 initViewsAndEvents 中直接使用 @BindView 字段
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         initViewsAndEvents(view);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     /**

@@ -890,6 +890,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                         showUserInformation(firstTime);
                     } else {
                         success_layout.setVisibility(View.VISIBLE);
+                        fail_layout.setVisibility(View.GONE);
                         ti_xian_page_layout.setVisibility(View.GONE);
                         long mHour = Long.valueOf(timeTwo) * 1000;
                         showUserInformation(mHour);

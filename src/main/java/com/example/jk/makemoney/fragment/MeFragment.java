@@ -351,11 +351,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Both directions go through getList with isLoadingCircle true. Only isRefresh
                 // chooses between replacing and appending.
+                page++;
                 getList(true, false);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                page = 1;
                 getList(true, true);
             }
         });

@@ -234,12 +234,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more appends the response to the grid.
+                page++;
                 getList(true, false);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh replaces the grid's contents with the response.
+                page = 1;
                 getList(true, true);
             }
         });

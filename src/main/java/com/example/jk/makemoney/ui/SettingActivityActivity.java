@@ -142,7 +142,7 @@ public class SettingActivityActivity extends BaseActivity{
                 @Override
                 protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                     Log.e("TAG", "progress----" + soFarBytes * 100 / totalBytes);
-                    send(SettingActivityActivity.this, (int) (soFarBytes * 100 / totalBytes), serverVersionName, "null");
+                    send(SettingActivityActivity.this, (int) (soFarBytes * 100 / totalBytes), serverVersionName, null);
 
                 }
 

@@ -74,6 +74,7 @@ public class MallAdapter extends BaseQuickAdapter<BottonList.ListBean, BaseViewH
             helper.setText(R.id.tv_good_name, nameTwo);
         } else {
             helper.setText(R.id.tv_name, name);
+            helper.setText(R.id.tv_good_name, "");
         }
 
 

@@ -75,6 +75,7 @@ public class MallAdapterOne extends BaseQuickAdapter<BottonListOther.GoodsListBe
             helper.setText(R.id.tv_good_name, nameTwo);
         } else {
             helper.setText(R.id.tv_name, name);
+            helper.setText(R.id.tv_good_name, "");
         }
 
 

@@ -83,6 +83,7 @@ public class MeAdapter extends BaseQuickAdapter<BottonList.ListBean, BaseViewHol
             helper.setText(R.id.tv_good_name, nameTwo);
         } else {
             helper.setText(R.id.tv_name, name);
+            helper.setText(R.id.tv_good_name, "");
         }
 
 
