@@ -49,12 +49,7 @@ public class MallWebActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                // 有上一页先返回上一页，否则关闭
-                if (web_view.canGoBack()) {
-                    web_view.goBack();
-                } else {
-                    finish();
-                }
+                finish();
                 break;
         }
     }
