@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
                 iv_main_mall.setImageResource(R.mipmap.mall_icon_two);
                 iv_main.setImageResource(R.mipmap.serach_icon_two);
                 iv_main_activity.setImageResource(R.mipmap.mian_icon_two);
-                iv_huo_dong.setImageResource(R.mipmap.huodong_two);
+                iv_huo_dong.setImageResource(R.mipmap.huodong_one);
                 iv_me.setImageResource(R.mipmap.me_two);
 
                 tv_main_mall.setTextColor(getResources().getColor(R.color.main_two));

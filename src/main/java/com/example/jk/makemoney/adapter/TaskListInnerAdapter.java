@@ -34,6 +34,14 @@ public class TaskListInnerAdapter extends BaseQuickAdapter<TaskListInner, BaseVi
                 .setText(R.id.tv_name, item.getTitle()).setText(R.id.tv_level, item.getDesc());
         String pictureHttp = item.getIcon();
         GlideImageLoader.displayRoundImage(mContext, pictureHttp, (ImageView) helper.getView(R.id.iv_photo));
+        // A recycled row stops the countdown of its earlier item and gets the layout's background
+        // and clickability back before this item's branch sets its own.
+        TimeCount oldTime = (TimeCount) helper.getView(R.id.tv_total).getTag();
+        if (oldTime != null) {
+            oldTime.cancel();
+        }
+        helper.getView(R.id.ll_work_task).setClickable(true);
+        helper.getView(R.id.ll_work_task).setBackgroundResource(R.drawable.exchange_button_bg);
 
         String delaySec = item.getDelay_sec();
         boolean showGold = item.getIs_show_gold();
@@ -62,8 +70,9 @@ public class TaskListInnerAdapter extends BaseQuickAdapter<TaskListInner, BaseVi
                     // NumberFormatException here.
                     int showTime = Integer.valueOf(delaySec) * 1000;
                     // The 1000 ms interval makes each tick show whole seconds. The field keeps
-                    // only the most recently started timer.
+                    // only the most recently started timer; the label's tag keeps the row's own.
                     time = new TimeCount(showTime, 1000, mTvTotal, ll_work_task);
+                    mTvTotal.setTag(time);
                     time.start();
                 }
 

@@ -473,10 +473,15 @@ public class TaskListOutterAdapter extends BaseQuickAdapter<TaskListoutter, Base
         IntentFilter filter = new IntentFilter();
         filter.addAction("isWorkShared.code");
         shareBroadCastReceiver = new ShareBroadCastReceiver();
-        mContext.registerReceiver(shareBroadCastReceiver, filter);
+        mContext.registerReceiver(shareBroadCastReceiver, filter, MyApplication.BROADCAST_PERMISSION, null);
     }
 
     private TaskListOutterAdapter.ShareBroadCastReceiver shareBroadCastReceiver;
+
+    /** The host calls this when its view goes, so a later adapter alone answers the next share. */
+    public void unregisterShareReceiver() {
+        mContext.unregisterReceiver(shareBroadCastReceiver);
+    }
 
     //分享图片
     private void sharedFriend(final String fissionImg, final int number) {

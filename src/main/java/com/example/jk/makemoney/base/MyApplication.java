@@ -7,6 +7,9 @@ import android.app.Application;
  */
 public class MyApplication extends Application {
 
+    /** The app's own broadcasts (login.code, share.code, isWorkShared.code) need this signature permission to arrive. */
+    public static final String BROADCAST_PERMISSION = "com.example.jk.makemoney.permission.APP_BROADCAST";
+
     private static MyApplication instance;
 
     @Override

@@ -283,7 +283,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         Api.getInstance().getFake(getActivity(), new HttpOnNextListener<List<Fake>>() {
             @Override
             public void onNext(List<Fake> response) {
+                // A new view loads again, so the list is replaced, and the three notice lists are
+                // told of it.
+                dataArrayList.clear();
                 dataArrayList.addAll(response);
+                recyclerView.getAdapter().notifyDataSetChanged();
+                recycler_audit.getAdapter().notifyDataSetChanged();
+                recycler_audit_fail.getAdapter().notifyDataSetChanged();
             }
 
             @Override
@@ -805,6 +811,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         if (timer2 != null) {
             timer2.cancel();
         }
+        // The scrolling stops with its views; a new view starts it again when its list shows.
+        stopAuto();
+        stopAutoTwo();
+        isAuditScrollStarted = false;
+        isShiBaiScrollStarted = false;
     }
 
     private void initBroadCastReceiver() {
@@ -818,14 +829,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         IntentFilter filter = new IntentFilter();
         filter.addAction("login.code");
         loginBroadCastReceiver = new LoginBroadCastReceiver();
-        MyApplication.getMyApplication().registerReceiver(loginBroadCastReceiver, filter);
+        MyApplication.getMyApplication().registerReceiver(loginBroadCastReceiver, filter, MyApplication.BROADCAST_PERMISSION, null);
     }
 
     public void initShareReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("share.code");
         shareBroadCastReceiver = new ShareBroadCastReceiver();
-        MyApplication.getMyApplication().registerReceiver(shareBroadCastReceiver, filter);
+        MyApplication.getMyApplication().registerReceiver(shareBroadCastReceiver, filter, MyApplication.BROADCAST_PERMISSION, null);
     }
 
     class LoginBroadCastReceiver extends BroadcastReceiver {

@@ -151,6 +151,9 @@ public class MallFragment extends BaseFragment {
      * 4 tabs.
      */
     private void initTabLayout(List<MainSearch> response) {
+        // Another load (a second refresh, a new view) builds the tabs anew.
+        titles.clear();
+        fragments.clear();
         MainSearch mainSearch = new MainSearch();
         mainSearch.setOpt_name("推荐");
         response.add(0, mainSearch);

@@ -376,18 +376,19 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 // appends to it. With false, the page is always appended.
                 if (isLoadingCircle) {
                     if (isRefresh) {
+                        smartRefreshLayout.setEnableLoadMore(goodList.size() >= 10);
                         mallAdapter.replaceData(goodList);
                     } else {
                         // 10 mirrors page_size; a page shorter than that is treated as the last
-                        // one. Keep the two in sync.
+                        // one and switches load-more off until a refresh. Keep the two in sync.
                         if (goodList.size() < 10) {
-                            smartRefreshLayout.setEnableLoadMore(true);
+                            smartRefreshLayout.setEnableLoadMore(false);
                         }
                         mallAdapter.addData(goodList);
                     }
                 } else {
                     if (goodList.size() < 10) {
-                        smartRefreshLayout.setEnableLoadMore(true);
+                        smartRefreshLayout.setEnableLoadMore(false);
                     }
                     mallAdapter.addData(goodList);
                 }
@@ -399,12 +400,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFail(BaseResponse errResponse) {
                 super.onFail(errResponse);
+                // A failed load-more asks for the same page again next time.
+                if (isLoadingCircle && !isRefresh) page--;
                 dataLoadComplete(isLoadingCircle);
             }
 
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
+                if (isLoadingCircle && !isRefresh) page--;
                 dataLoadComplete(isLoadingCircle);
             }
         });

@@ -717,6 +717,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                             four_day_money.setText(fourDayMoney);
                             five_day_money.setText(fiveDayMoney);
                             six_day_money.setText(sixDayMoney);
+                            seven_day_money.setText(sevenDayMoney);
 
                         } else if ("2".equals(mCheckinCount)) {
 
@@ -745,6 +746,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                             four_day_money.setText(fourDayMoney);
                             five_day_money.setText(fiveDayMoney);
                             six_day_money.setText(sixDayMoney);
+                            seven_day_money.setText(sevenDayMoney);
 
 
                         } else if ("3".equals(mCheckinCount)) {
@@ -783,6 +785,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                             four_day_money.setText(fourDayMoney);
                             five_day_money.setText(fiveDayMoney);
                             six_day_money.setText(sixDayMoney);
+                            seven_day_money.setText(sevenDayMoney);
 
 
                         } else if ("4".equals(mCheckinCount)) {
@@ -824,6 +827,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                             four_day_money.setText(fourDayMoney);
                             five_day_money.setText(fiveDayMoney);
                             six_day_money.setText(sixDayMoney);
+                            seven_day_money.setText(sevenDayMoney);
 
 
                         } else if ("5".equals(mCheckinCount)) {
@@ -870,6 +874,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                             four_day_money.setText(fourDayMoney);
                             five_day_money.setText(fiveDayMoney);
                             six_day_money.setText(sixDayMoney);
+                            seven_day_money.setText(sevenDayMoney);
 
 
                         } else if ("6".equals(mCheckinCount)) {
@@ -922,6 +927,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                             four_day_money.setText(fourDayMoney);
                             five_day_money.setText(fiveDayMoney);
                             six_day_money.setText(sixDayMoney);
+                            seven_day_money.setText(sevenDayMoney);
 
 
                         } else if ("7".equals(mCheckinCount)) {
@@ -979,6 +985,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                             four_day_money.setText(fourDayMoney);
                             five_day_money.setText(fiveDayMoney);
                             six_day_money.setText(sixDayMoney);
+                            seven_day_money.setText(sevenDayMoney);
 
                         }
 
@@ -1098,6 +1105,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        taskListOutterAdapter.unregisterShareReceiver();
     }
 
     @Override

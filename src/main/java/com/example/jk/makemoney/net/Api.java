@@ -1,6 +1,7 @@
 package com.example.jk.makemoney.net;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.example.jk.makemoney.base.MyApplication;
@@ -55,7 +56,7 @@ import rx.schedulers.Schedulers;
  * Subscription for cancelling, and runs the callbacks on the main thread.
  */
 public class Api {
-    private static Api api;
+    private static volatile Api api;
     private final OkHttpClient okHttpClient;
     private ApiService mApiService;
     /**
@@ -67,9 +68,10 @@ public class Api {
     private Api() {
         //打印请求日志用
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        // BODY logs complete request and response bodies, including form fields such as withdraw
-        // amounts.
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY logs complete request and response bodies (login tokens, withdraw amounts), so only
+        // a debuggable build logs them; a normal build logs nothing.
+        logInterceptor.setLevel((MyApplication.getMyApplication().getApplicationInfo().flags
+                & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         //请求头拦截
         Interceptor headerInterceptor = new Interceptor() {
             @Override

@@ -41,7 +41,7 @@ public class AllOrderActivity extends BaseActivity {
     @Override
     public void initViewsAndEvents(Bundle savedInstanceState) {
         number = getIntent().getIntExtra("number",0);
-        tv_title.setText("提现记录");
+        tv_title.setText("我的订单");
         initView();
     }
 

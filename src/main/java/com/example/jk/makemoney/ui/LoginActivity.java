@@ -76,6 +76,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (loginBroadCastReceiver != null) {
             unregisterReceiver(loginBroadCastReceiver);
         }
@@ -94,6 +95,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void run() {
                     startActivity(new Intent(LoginActivity.this,MainActivity.class));
+                    finish();
                 }
             },1200);
         }else {
@@ -164,7 +166,7 @@ public class LoginActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("login.code");
         loginBroadCastReceiver = new LoginBroadCastReceiver();
-        registerReceiver(loginBroadCastReceiver, filter);
+        registerReceiver(loginBroadCastReceiver, filter, MyApplication.BROADCAST_PERMISSION, null);
     }
 
     private void WeiXinLogin(String code) {

@@ -92,9 +92,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             // tv_show_time reaches this handler through setOnClickListener in initHeadView, not
-            // through @OnClick. goods_id is assigned only in getData's response, so this branch
-            // depends on that response having arrived.
+            // through @OnClick. goods_id is assigned only in getData's response, so a tap before
+            // that response arrives, or after it failed, does nothing.
             case R.id.tv_show_time:
+                if (goods_id == null) {
+                    break;
+                }
                 Long goodId = Long.valueOf(goods_id);
                 Intent intent = new Intent(OrderDetailActivity.this, ProductDetailsActivity.class);
                 intent.putExtra("goods_id", goodId);
@@ -261,17 +264,19 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 List<BottonList.ListBean> goodList = response.getList();
                 if (isLoadingCircle) {
                     if (isRefresh) {
+                        smartRefreshLayout.setEnableLoadMore(goodList.size() >= 10);
                         mallAdapter.replaceData(goodList);
                     } else {
-                        // When a page returns fewer than 10 items, load-more is set to enabled.
+                        // When a page returns fewer than 10 items, it is the last one and
+                        // load-more is switched off until a refresh.
                         if (goodList.size() < 10) {
-                            smartRefreshLayout.setEnableLoadMore(true);
+                            smartRefreshLayout.setEnableLoadMore(false);
                         }
                         mallAdapter.addData(goodList);
                     }
                 } else {
                     if (goodList.size() < 10) {
-                        smartRefreshLayout.setEnableLoadMore(true);
+                        smartRefreshLayout.setEnableLoadMore(false);
                     }
                     mallAdapter.addData(goodList);
                 }
@@ -283,12 +288,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFail(BaseResponse errResponse) {
                 super.onFail(errResponse);
+                // A failed load-more asks for the same page again next time.
+                if (isLoadingCircle && !isRefresh) page--;
                 dataLoadComplete(isLoadingCircle);
             }
 
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
+                if (isLoadingCircle && !isRefresh) page--;
                 dataLoadComplete(isLoadingCircle);
             }
         });

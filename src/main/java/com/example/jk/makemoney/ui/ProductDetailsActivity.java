@@ -80,9 +80,8 @@ public class ProductDetailsActivity extends BaseActivity {
     TextView tv_good_name;
     private String ddk_id,mall_name,name,desc,thumbnil,webUrl;
     /**
-     * goodsId comes from the intent and is used to fetch details. goods_id is taken from the
-     * detail response and sent when requesting the promotion link; it stays 0 until that response
-     * arrives.
+     * goodsId comes from the intent and is used to fetch details and to request the promotion
+     * link. goods_id is taken from the detail response; it stays 0 until that response arrives.
      */
     private long goods_id,goodsId;
     @Override
@@ -95,8 +94,8 @@ public class ProductDetailsActivity extends BaseActivity {
         tv_title.setText("商品详情");
         // A missing extra gives 0, which is still sent to getDetail.
         goodsId = getIntent().getLongExtra("goods_id",0);
-        // setFlags replaces the whole paint flag set, leaving strike-through as the only flag.
-        tv_zong_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags, such as anti-aliasing.
+        tv_zong_price.getPaint().setFlags(tv_zong_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         getDetailData();
 
     }
@@ -157,8 +156,9 @@ public class ProductDetailsActivity extends BaseActivity {
 
 //    获取推广链接  值传activity
     private void goPinDuoDuo(final int type){
-        String goodsIds = String.valueOf(goods_id);
-        // Any request made before the detail response arrives sends goods_id as 0.
+        // The intent's id, which the details were fetched for, so a tap before the detail response
+        // arrives asks for the same goods.
+        String goodsIds = String.valueOf(goodsId);
         Api.getInstance().getTuiGuang(this, goodsIds, ddk_id, new HttpOnNextListener<TuiGuang>() {
             @Override
             public void onNext(TuiGuang response) {

@@ -164,18 +164,19 @@ public class ProductSearchActivity extends BaseActivity {
                 if (isLoadingCircle) {
                     //刷新或加载更多
                     if (isRefresh) {
+                        smartRefreshLayout.setEnableLoadMore(goodList.size() >= 10);
                         gridAdapter.replaceData(goodList);
                     } else {
+                        // A page of fewer than 10 is the last one: load-more stays off until a
+                        // new query or a refresh brings a full first page.
                         if (goodList.size() < 10) {
-                            smartRefreshLayout.setEnableLoadMore(true);
+                            smartRefreshLayout.setEnableLoadMore(false);
                         }
                         gridAdapter.addData(goodList);
                     }
 
                 } else {
-                    if (goodList.size() < 10) {
-                        smartRefreshLayout.setEnableLoadMore(true);
-                    }
+                    smartRefreshLayout.setEnableLoadMore(goodList.size() >= 10);
                     gridAdapter.replaceData(goodList);
                 }
 
@@ -184,6 +185,8 @@ public class ProductSearchActivity extends BaseActivity {
             @Override
             public void onFail(BaseResponse errResponse) {
                 super.onFail(errResponse);
+                // A failed load-more asks for the same page again next time.
+                if (isLoadingCircle && !isRefresh) page--;
                 // Failures still end the animation; otherwise the layout would stay in its loading
                 // state.
                 dataLoadComplete(isLoadingCircle);
@@ -192,6 +195,7 @@ public class ProductSearchActivity extends BaseActivity {
             @Override
             public void onError(Throwable errResponse) {
                 super.onError(errResponse);
+                if (isLoadingCircle && !isRefresh) page--;
                 dataLoadComplete(isLoadingCircle);
             }
         });

@@ -17,8 +17,8 @@ import com.example.jk.makemoney.util.imageutils.GlideImageLoader;
 import java.util.List;
 
 /**
- * Ticker-style list: it reports Integer.MAX_VALUE items and wraps every position back onto the
- * backing list, so the entries repeat without end.
+ * Ticker-style list: once it has entries it reports Integer.MAX_VALUE items and wraps every
+ * position back onto the backing list, so the entries repeat without end.
  */
 public class FakeAdapter extends RecyclerView.Adapter<FakeAdapter.ViewHolder> {
     private Context context;
@@ -39,8 +39,7 @@ public class FakeAdapter extends RecyclerView.Adapter<FakeAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Any non-null list, even an empty one, reports MAX_VALUE items. This early return is what
-        // prevents position % 0 from throwing ArithmeticException.
+        // An empty list reports no items, so this early return only guards position % 0.
         if (list.isEmpty()) {
             return;
         }
@@ -59,8 +58,8 @@ public class FakeAdapter extends RecyclerView.Adapter<FakeAdapter.ViewHolder> {
     // 列表无限循环显示
     @Override
     public int getItemCount() {
-        // Only a null list gives 0 items. Any non-null list gives MAX_VALUE.
-        return list == null ? 0 : Integer.MAX_VALUE;
+        // A null or empty list gives 0 items. Any other list gives MAX_VALUE.
+        return list == null || list.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -153,14 +153,18 @@ public class MyFragment extends BaseFragment {
                 // always appends to the still-empty list.
                 if (isLoadingCircle) {
                     if (isRefresh) {
+                        smartRefreshLayout.setEnableLoadMore(goodList.size() >= 10);
                         mallAdapter.replaceData(goodList);
                     } else {
+                        // A page of fewer than 10 is the last one, until a refresh.
                         if (goodList.size() < 10) {
+                            smartRefreshLayout.setEnableLoadMore(false);
                         }
                         mallAdapter.addData(goodList);
                     }
                 } else {
                     if (goodList.size() < 10) {
+                        smartRefreshLayout.setEnableLoadMore(false);
                     }
                     mallAdapter.addData(goodList);
                 }
@@ -169,12 +173,15 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onFail(BaseResponse errResponse) {
                 super.onFail(errResponse);
+                // A failed load-more asks for the same page again next time.
+                if (isLoadingCircle && !isRefresh) page--;
                 dataLoadComplete(isLoadingCircle);
             }
 
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
+                if (isLoadingCircle && !isRefresh) page--;
                 dataLoadComplete(isLoadingCircle);
             }
         });

@@ -191,6 +191,8 @@ public class AllOrderFragment extends  BaseFragment{
             @Override
             public void onFail(BaseResponse errResponse) {
                 super.onFail(errResponse);
+                // A failed load-more asks for the same page again next time.
+                if (isRefresh) page--;
                 // The load-more footer must stop on failure too, or it keeps spinning.
                 dataLoadComplete(isRefresh);
             }
@@ -198,6 +200,7 @@ public class AllOrderFragment extends  BaseFragment{
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
+                if (isRefresh) page--;
                 dataLoadComplete(isRefresh);
             }
         });
