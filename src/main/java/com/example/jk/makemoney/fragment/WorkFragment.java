@@ -111,6 +111,8 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
      * compare it against "1".."7".
      */
     private String mCheckinCount;
+    /** Counts getMainCheckData requests, so an answer that a later request overtook is dropped. */
+    private int mainCheckRequests;
     /**
      * Belong to the most recent check-in dialog; TimeCount updates them, so each new dialog
      * replaces them.
@@ -658,9 +660,13 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
      */
     private void getMainCheckData() {
 
+        final int request = ++mainCheckRequests;
         Api.getInstance().getMainCheck(getActivity(), new HttpOnNextListener<MainCheck>() {
             @Override
             public void onNext(MainCheck response) {
+                // Two refreshes can be in flight (an ad's close and a reward's answer); only the
+                // latest one's figures are shown, as the older may predate the reward.
+                if (request != mainCheckRequests) return;
                 refreshLayoutView.finishRefresh();
                 String checkNumber = response.getCheckinMulripleNum();
                 boolean todayHasDouble = response.isTodayHasDouble();
