@@ -64,6 +64,11 @@ public class TasksTest extends AppTestCase {
                 shadowOf(login.get()).getNextStartedActivity()).setup();
         opened.add(main);
         this.main = main.get();
+        return workTab();
+    }
+
+    /** Taps the tasks tab of the current MainActivity and returns its view. */
+    private View workTab() {
         this.main.findViewById(R.id.ll_huo_dong).performClick();
         for (Fragment f : this.main.getSupportFragmentManager().getFragments()) {
             if (f instanceof WorkFragment) {
@@ -370,6 +375,15 @@ public class TasksTest extends AppTestCase {
         settle();
         assertEquals(null, showing(R.id.tv_money));
         assertEquals(12160, gold());
+
+        // After a rotation the new screen's share completes: the old screen's list no longer answers.
+        main = (MainActivity) opened.get(1).recreate().get();
+        View turned = workTab();
+        idleUntil(() -> "立领取".equals(label(turned, "邀请好友一起赚")));
+        row(turned, "邀请好友一起赚").performClick();
+        opened.add(Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer()).setup());
+        assertEquals("200", text(awaitDialog(R.id.tv_check_count), R.id.tv_money));
+        assertEquals(12360, gold());
     }
 
     @Test
