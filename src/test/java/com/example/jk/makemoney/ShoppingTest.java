@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.jk.makemoney.base.MyApplication;
-import com.example.jk.makemoney.bean.BottonListOther;
+import com.example.jk.makemoney.bean.BottonList;
 import com.example.jk.makemoney.event.GoWorkFragment;
 import com.example.jk.makemoney.fragment.MallFragment;
 import com.example.jk.makemoney.fragment.SearchFragment;
@@ -80,6 +80,18 @@ public class ShoppingTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A pull-up while the server is down: the load-more fails with the busy toast. */
+    private static void failedLoadMore(View refresh) throws Exception {
+        ShadowToast.reset();
+        backend.setDown(true);
+        try {
+            pull(refresh, -300);
+            idleUntil(() -> "服务繁忙，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.setDown(false);
+        }
+    }
+
     /** Taps the row at an adapter position after the list has been laid out. */
     private static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -98,29 +110,36 @@ public class ShoppingTest extends AppTestCase {
     private static List<Long> shown(RecyclerView grid) {
         List<Long> ids = new ArrayList<>();
         for (Object row : ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
-            ids.add(((BottonListOther.GoodsListBean) row).getGoods_id());
+            ids.add(((BottonList.ListBean) row).getGoods_id());
         }
         return ids;
     }
 
-    /** Each laid-out row shows its own goods' whole name over its two lines, no line of a goods shown before. */
+    /** Each laid-out goods row shows its own goods' whole name over its two lines, no line of a goods shown before. */
     private static void assertNamesShown(RecyclerView grid) {
         shadowOf(Looper.getMainLooper()).idle();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
         for (int i = 0; i < grid.getChildCount(); i++) {
             View row = grid.getChildAt(i);
             Object goods = adapter.getItem(grid.getChildAdapterPosition(row) - adapter.getHeaderLayoutCount());
-            assertEquals(((BottonListOther.GoodsListBean) goods).getGoods_name(),
+            if (goods == null) {
+                continue; // a header
+            }
+            assertEquals(((BottonList.ListBean) goods).getGoods_name(),
                     text(row, R.id.tv_name) + text(row, R.id.tv_good_name));
         }
     }
 
     /** The goods ids the backend gives page 1 of a keyword search in a sort order. */
     private static List<Long> searched(String keyword, String sortType) throws Exception {
+        return listed("pdd_goods_search?page=1&page_size=10&keyword="
+                + URLEncoder.encode(keyword, "UTF-8") + "&sort_type=" + sortType, "goods_list");
+    }
+
+    /** The goods ids of a backend goods list (duoduoke/...). */
+    private static List<Long> listed(String query, String key) throws Exception {
         List<Long> ids = new ArrayList<>();
-        for (JsonElement g : call("GET", "duoduoke/pdd_goods_search?page=1&page_size=10&keyword="
-                + URLEncoder.encode(keyword, "UTF-8") + "&sort_type=" + sortType, null, null)
-                .getAsJsonObject("data").getAsJsonArray("goods_list")) {
+        for (JsonElement g : call("GET", "duoduoke/" + query, null, null).getAsJsonObject("data").getAsJsonArray(key)) {
             ids.add(g.getAsJsonObject().get("goods_id").getAsLong());
         }
         return ids;
@@ -288,12 +307,18 @@ public class ShoppingTest extends AppTestCase {
         SmartRefreshLayout refresh = recommend.getView().findViewById(R.id.refreshLayoutView);
         goods.scrollToPosition(10);
         shadowOf(Looper.getMainLooper()).idle();
+        failedLoadMore(refresh);
         pull(refresh, -300);
         idleUntil(() -> rows(goods) == 20);
+        // the failed pull-up kept its page: page 2 follows page 1
+        assertEquals(listed("pdd_goods_top_list?page=1&page_size=20", "list"), shown(goods));
         goods.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         pull(refresh, 300);
         idleUntil(() -> rows(goods) == 10);
+        // scrolling the refreshed list down rebinds rows that showed long names to short ones
+        goods.scrollToPosition(10);
+        assertNamesShown(goods);
     }
 
     @Test
@@ -309,11 +334,21 @@ public class ShoppingTest extends AppTestCase {
         goods.scrollToPosition(5);
         shadowOf(Looper.getMainLooper()).idle();
         long before = served("pdd_goods_search");
-        pull(women.getView().findViewById(R.id.refreshLayoutView), -300);
-        idleUntil(() -> served("pdd_goods_search") > before);
+        View refresh = women.getView().findViewById(R.id.refreshLayoutView);
+        pull(refresh, -300);
         settle();
-        // page 2 of a six-goods category is empty: nothing appended twice
+        // a first page of six is the last one: a pull-up at its end asks for nothing
+        assertEquals(before, served("pdd_goods_search"));
         assertEquals(6, rows(goods));
+        // a pull-down at the top still refreshes; scrolling then rebinds a row that showed a long name
+        goods.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(refresh, 300);
+        idleUntil(() -> served("pdd_goods_search") == before + 1);
+        settle();
+        assertEquals(6, rows(goods));
+        goods.scrollToPosition(2);
+        assertNamesShown(goods);
     }
 
     @Test
@@ -385,8 +420,10 @@ public class ShoppingTest extends AppTestCase {
         SmartRefreshLayout refresh = results.findViewById(R.id.refreshLayoutView);
         grid.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
+        failedLoadMore(refresh);
         pull(refresh, -300);
         idleUntil(() -> rows(grid) == 20);
+        assertEquals(listed("pdd_goods_search?page=1&page_size=20&keyword=&sort_type=0", "goods_list"), shown(grid));
         grid.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         pull(refresh, 300);
