@@ -2,6 +2,7 @@ package com.example.jk.makemoney;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,19 @@ public class MeOrdersTest extends AppTestCase {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Every laid-out goods row shows exactly its own goods' name over its two lines. */
+    private static void assertNamesShown(RecyclerView grid) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View row = grid.getChildAt(i);
+            int p = grid.getChildAdapterPosition(row) - adapter.getHeaderLayoutCount();
+            if (p >= 0) {
+                assertEquals(((BottonList.ListBean) adapter.getItem(p)).getGoods_name(),
+                        text(row, R.id.tv_name) + text(row, R.id.tv_good_name));
+            }
+        }
     }
 
     /** From the last row, pulls up: load-more appends page 2 (ten other goods), the refresh brings page 1 back. */
@@ -251,7 +265,16 @@ public class MeOrdersTest extends AppTestCase {
         RecyclerView list = all.findViewById(R.id.record_recycler);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         row(list, 9);
-        drag(all.findViewById(R.id.refreshLayoutView), -300);
+        View pull = all.findViewById(R.id.refreshLayoutView);
+        // A load-more that fails keeps its page: the next pull asks for page 2 again.
+        backend.setDown(true);
+        try {
+            drag(pull, -300);
+            idleUntil(() -> "服务繁忙，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.setDown(false);
+        }
+        drag(pull, -300);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
 
         row(list, 11).performClick();
@@ -287,13 +310,58 @@ public class MeOrdersTest extends AppTestCase {
         assertTrue(red != ((TextView) row(steps, 2).findViewById(R.id.tv_status)).getCurrentTextColor());
         RecyclerView grid = root.findViewById(R.id.recycler_me);
         idleUntil(() -> grid.getAdapter().getItemCount() == 11);
-        loadsPageTwoThenRefreshes(root.findViewById(R.id.refreshLayoutView), grid);
+        View refresh = root.findViewById(R.id.refreshLayoutView);
+        loadsPageTwoThenRefreshes(refresh, grid);
 
         root.findViewById(R.id.tv_show_time).performClick();
         Intent goods = shadowOf(d).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(260000100667L, goods.getLongExtra("goods_id", 0));
+        // Pages 2 and 3 are full, page 4 is empty: load-more then stays off until a refresh.
+        // Rows scrolled to after the refresh are recycled ones: each shows its own goods' name only.
+        String top = "/duoduoke/pdd_goods_top_list";
+        for (int rows = 21; rows <= 31; rows += 10) {
+            int n = rows;
+            row(grid, n - 11);
+            assertNamesShown(grid);
+            drag(refresh, -300);
+            idleUntil(() -> grid.getAdapter().getItemCount() == n);
+        }
+        int asked = served(top);
+        row(grid, 30);
+        drag(refresh, -300);
+        idleUntil(() -> served(top) == asked + 1);
+        settle();
+        drag(refresh, -300);
+        settle();
+        assertEquals(asked + 1, served(top));
+        assertEquals(31, grid.getAdapter().getItemCount());
+        row(grid, 0);
+        drag(refresh, 300);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 11);
+        row(grid, 10);
+        drag(refresh, -300);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 21);
         open(ProductDetailsActivity.class, goods);
+    }
+
+    /** D4 with the server down: the time row, tapped after the order failed to load, opens nothing. */
+    @Test
+    public void orderDetailFailedLoadTimeRowOpensNothing() throws Exception {
+        String token = logIn("d4-detail-down");
+        String id = call("GET", "api/pdd_order?type=4&page=1&limit=10", null, token).getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        backend.setDown(true);
+        try {
+            OrderDetailActivity d = open(OrderDetailActivity.class, new Intent().putExtra("id", id)
+                    .setClassName("com.example.jk.makemoney", OrderDetailActivity.class.getName()));
+            idleUntil(() -> "服务繁忙，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            settle();
+            d.findViewById(R.id.tv_show_time).performClick();
+            assertNull(shadowOf(d).getNextStartedActivity());
+        } finally {
+            backend.setDown(false);
+        }
     }
 
     /** D5: the withdraw page, opened directly: ll_w_x_scale opens ReviewActivity, back closes. */
