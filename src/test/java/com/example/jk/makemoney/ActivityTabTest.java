@@ -79,8 +79,13 @@ public class ActivityTabTest extends AppTestCase {
     /** A notice list shows rows of fake withdrawals. */
     private void showsFakes(int listId) throws Exception {
         RecyclerView list = (RecyclerView) v(listId);
-        idleUntil(() -> list.getChildCount() > 0 && ((TextView) list.getChildAt(0).findViewById(R.id.tv_name))
-                .getText().toString().matches("[张李王赵刘陈杨黄]\\*\\*提现获(0.3|1|5)元现金"));
+        idleUntil(() -> list.getChildCount() > 0 && fake(list.getChildAt(0)));
+    }
+
+    /** A notice row shows a fake withdrawal. */
+    private static boolean fake(View row) {
+        return ((TextView) row.findViewById(R.id.tv_name)).getText().toString()
+                .matches("[张李王赵刘陈杨黄]\\*\\*提现获(0.3|1|5)元现金");
     }
 
     private static long scrolled(RecyclerView list) {
@@ -177,6 +182,14 @@ public class ActivityTabTest extends AppTestCase {
 
         open();
         assertEquals(1, dialogsWith(R.id.tv_we_money));
+        // The tab's view asks for the fake withdrawals while the first layout makes it, so they come after
+        // that layout's blank rows: once a row shows them, every shown row does (the first visit of a run
+        // starts too slowly: its blank rows have scrolled away by then).
+        RecyclerView again = (RecyclerView) v(R.id.recycler);
+        idleUntil(() -> fake(again.getChildAt(again.getChildCount() - 1)));
+        for (int i = 0; i < again.getChildCount(); i++) {
+            assertTrue("row " + i, fake(again.getChildAt(i)));
+        }
     }
 
     @Test
