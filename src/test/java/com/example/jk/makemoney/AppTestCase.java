@@ -1,14 +1,18 @@
 package com.example.jk.makemoney;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.jk.makemoney.base.MyApplication;
+import com.example.jk.makemoney.bean.BottonList;
 import com.example.jk.makemoney.net.ApiConstants;
 import com.example.jk.makemoney.util.sputils.SharedPreferenceUtil;
 import com.google.gson.JsonObject;
@@ -73,6 +77,21 @@ public abstract class AppTestCase {
 
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Each laid-out goods row shows its own goods' whole name over its two lines, no line of a goods shown before. */
+    protected static void assertNamesShown(RecyclerView grid) {
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View row = grid.getChildAt(i);
+            Object goods = adapter.getItem(grid.getChildAdapterPosition(row) - adapter.getHeaderLayoutCount());
+            if (goods == null) {
+                continue; // a header
+            }
+            assertEquals(((BottonList.ListBean) goods).getGoods_name(),
+                    text(row, R.id.tv_name) + text(row, R.id.tv_good_name));
+        }
     }
 
     /** Logs a user in at the backend, as WeChat login does, and stores the session as the app does. */

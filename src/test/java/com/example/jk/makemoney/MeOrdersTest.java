@@ -119,19 +119,6 @@ public class MeOrdersTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Every laid-out goods row shows exactly its own goods' name over its two lines. */
-    private static void assertNamesShown(RecyclerView grid) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View row = grid.getChildAt(i);
-            int p = grid.getChildAdapterPosition(row) - adapter.getHeaderLayoutCount();
-            if (p >= 0) {
-                assertEquals(((BottonList.ListBean) adapter.getItem(p)).getGoods_name(),
-                        text(row, R.id.tv_name) + text(row, R.id.tv_good_name));
-            }
-        }
-    }
-
     /** From the last row, pulls up: load-more appends page 2 (ten other goods), the refresh brings page 1 back. */
     private static void loadsPageTwoThenRefreshes(View refresh, RecyclerView grid) throws Exception {
         List<?> goods = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();

@@ -115,21 +115,6 @@ public class ShoppingTest extends AppTestCase {
         return ids;
     }
 
-    /** Each laid-out goods row shows its own goods' whole name over its two lines, no line of a goods shown before. */
-    private static void assertNamesShown(RecyclerView grid) {
-        shadowOf(Looper.getMainLooper()).idle();
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View row = grid.getChildAt(i);
-            Object goods = adapter.getItem(grid.getChildAdapterPosition(row) - adapter.getHeaderLayoutCount());
-            if (goods == null) {
-                continue; // a header
-            }
-            assertEquals(((BottonList.ListBean) goods).getGoods_name(),
-                    text(row, R.id.tv_name) + text(row, R.id.tv_good_name));
-        }
-    }
-
     /** The goods ids the backend gives page 1 of a keyword search in a sort order. */
     private static List<Long> searched(String keyword, String sortType) throws Exception {
         return listed("pdd_goods_search?page=1&page_size=10&keyword="
