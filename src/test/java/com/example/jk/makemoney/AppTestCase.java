@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -67,6 +68,23 @@ public abstract class AppTestCase {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /** A user step that may throw. */
+    protected interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs a user step while the server is down and waits for the busy toast of its failed request. */
+    protected static void whileDown(Step step) throws Exception {
+        ShadowToast.reset();
+        backend.setDown(true);
+        try {
+            step.run();
+            idleUntil(() -> "服务繁忙，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.setDown(false);
         }
     }
 

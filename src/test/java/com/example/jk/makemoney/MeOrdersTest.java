@@ -254,13 +254,7 @@ public class MeOrdersTest extends AppTestCase {
         row(list, 9);
         View pull = all.findViewById(R.id.refreshLayoutView);
         // A load-more that fails keeps its page: the next pull asks for page 2 again.
-        backend.setDown(true);
-        try {
-            drag(pull, -300);
-            idleUntil(() -> "服务繁忙，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            backend.setDown(false);
-        }
+        whileDown(() -> drag(pull, -300));
         drag(pull, -300);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
 
@@ -338,17 +332,12 @@ public class MeOrdersTest extends AppTestCase {
         String token = logIn("d4-detail-down");
         String id = call("GET", "api/pdd_order?type=4&page=1&limit=10", null, token).getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("id").getAsString();
-        backend.setDown(true);
-        try {
-            OrderDetailActivity d = open(OrderDetailActivity.class, new Intent().putExtra("id", id)
-                    .setClassName("com.example.jk.makemoney", OrderDetailActivity.class.getName()));
-            idleUntil(() -> "服务繁忙，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-            settle();
-            d.findViewById(R.id.tv_show_time).performClick();
-            assertNull(shadowOf(d).getNextStartedActivity());
-        } finally {
-            backend.setDown(false);
-        }
+        OrderDetailActivity[] d = new OrderDetailActivity[1];
+        whileDown(() -> d[0] = open(OrderDetailActivity.class, new Intent().putExtra("id", id)
+                .setClassName("com.example.jk.makemoney", OrderDetailActivity.class.getName())));
+        settle();
+        d[0].findViewById(R.id.tv_show_time).performClick();
+        assertNull(shadowOf(d[0]).getNextStartedActivity());
     }
 
     /** D5: the withdraw page, opened directly: ll_w_x_scale opens ReviewActivity, back closes. */

@@ -80,18 +80,6 @@ public class ShoppingTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A pull-up while the server is down: the load-more fails with the busy toast. */
-    private static void failedLoadMore(View refresh) throws Exception {
-        ShadowToast.reset();
-        backend.setDown(true);
-        try {
-            pull(refresh, -300);
-            idleUntil(() -> "服务繁忙，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            backend.setDown(false);
-        }
-    }
-
     /** Taps the row at an adapter position after the list has been laid out. */
     private static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -292,7 +280,7 @@ public class ShoppingTest extends AppTestCase {
         SmartRefreshLayout refresh = recommend.getView().findViewById(R.id.refreshLayoutView);
         goods.scrollToPosition(10);
         shadowOf(Looper.getMainLooper()).idle();
-        failedLoadMore(refresh);
+        whileDown(() -> pull(refresh, -300));
         pull(refresh, -300);
         idleUntil(() -> rows(goods) == 20);
         // the failed pull-up kept its page: page 2 follows page 1
@@ -405,7 +393,7 @@ public class ShoppingTest extends AppTestCase {
         SmartRefreshLayout refresh = results.findViewById(R.id.refreshLayoutView);
         grid.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
-        failedLoadMore(refresh);
+        whileDown(() -> pull(refresh, -300));
         pull(refresh, -300);
         idleUntil(() -> rows(grid) == 20);
         assertEquals(listed("pdd_goods_search?page=1&page_size=20&keyword=&sort_type=0", "goods_list"), shown(grid));
