@@ -144,6 +144,12 @@ public class TaskListInnerAdapter extends BaseQuickAdapter<TaskListInner, BaseVi
 
         @Override
         public void onTick(long millisUntilFinished) {
+            // A label that left the window belongs to a closed screen or a replaced list, so its
+            // countdown stops and lets go of the views.
+            if (!mTextView.isAttachedToWindow()) {
+                cancel();
+                return;
+            }
             // Integer division truncates, so 29500 ms remaining shows "29S". The row stays
             // unclickable on every tick.
             mTextView.setText(millisUntilFinished / 1000 + "S");

@@ -894,6 +894,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                     }, 200);
                 } else {
                     sharedNumber = 0;
+                    // Without the activity index's answer the countdown has no length, so the page
+                    // stays as it is.
+                    if (timeOne == null || timeTwo == null) {
+                        return;
+                    }
                     if (isShareAgain) {
                         success_layout.setVisibility(View.VISIBLE);
                         ti_xian_page_layout.setVisibility(View.GONE);
