@@ -450,14 +450,13 @@ public class TasksTest extends AppTestCase {
         // A throw in an answer reaches the main thread's uncaught handler, which on a phone ends the app.
         Throwable[] crash = new Throwable[1];
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        backend.setDown(true);
         try {
-            ShadowToast.reset();
-            pull(tab);
-            opened.remove(opened.size() - 1).pause().stop().destroy();
-            idleUntil(() -> ShadowToast.shownToastCount() == 2);
+            whileDown(() -> {
+                pull(tab);
+                opened.remove(opened.size() - 1).pause().stop().destroy();
+                idleUntil(() -> ShadowToast.shownToastCount() == 2);
+            });
         } finally {
-            backend.setDown(false);
             Thread.currentThread().setUncaughtExceptionHandler(null);
         }
         assertNull(crash[0]);

@@ -208,8 +208,8 @@ public class AllOrderFragment extends  BaseFragment{
     }
 
     /**
-     * Only load-more calls start the footer, so only those finish it. The null check covers
-     * callbacks that arrive after unbind has cleared the views.
+     * Only load-more calls start the footer, so only those finish it. The bound views stay set
+     * after the view goes, so the null check passes for late callbacks too.
      */
     public void dataLoadComplete(boolean isRefresh) {
         if (isRefresh&&smartRefreshLayout!=null) {
