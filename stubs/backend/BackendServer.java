@@ -5,7 +5,8 @@
  * (stubs/backend/data.json) and per-user state kept in memory.
  *
  * - Listens on 127.0.0.1 on a port given by a setting; every API answer is HTTP 200 with the
- *   envelope {"code","message","data"} (code 0 = success, data null on errors).
+ *   envelope {"code","message","data"} (code 0 = success, data null on errors), except while
+ *   out of service (setDown): then every request gets HTTP 503.
  * - Users log in with login/wx_login (code + device_number) and are then known by the
  *   "Authorization: Bearer <token>" header; a missing or unknown token on an api/* endpoint gets
  *   code 401.
@@ -432,7 +433,7 @@ public final class BackendServer {
         User u = c.user;
         boolean checked = today().equals(u.lastCheck);
         int count = currentStreak(u);
-        // tomorrow's day number: after today's check-in (done, or still to do today)
+        // today's check-in day number (done, or still to do today); tomorrow's is the one after it
         int todays = checked ? count : (count > 0 && count < 7 ? count + 1 : 1);
         JsonObject o = new JsonObject();
         o.addProperty("checkinMulripleNum", String.valueOf(multiple()));
@@ -709,7 +710,7 @@ public final class BackendServer {
         return g.get("sales").getAsLong();
     }
 
-    /** "892", or "1.5万" from 15230 on. */
+    /** Below 10000 as it is ("892"), from 10000 on in 万 with one decimal (15230 -> "1.5万"). */
     private static String salesTip(long sales) {
         if (sales < 10000) {
             return String.valueOf(sales);

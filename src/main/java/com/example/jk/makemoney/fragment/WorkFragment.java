@@ -531,7 +531,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Loads and at once shows a full-screen video. number selects the follow-up: 1 comes from a
      * grid day button and opens a type-20 result dialog after getFanBei. 2 comes from the check-in
-     * dialog and only refreshes main data.
+     * dialog; after its getFanBei, and on close or skip, it only refreshes main data.
      */
     private void fullVideo(int number) {
 

@@ -162,8 +162,8 @@ public class WorkFragment_ViewBinding<T extends WorkFragment> implements Unbinde
     target.five_day_money = Utils.findRequiredViewAsType(source, R.id.five_day_money, "field 'five_day_money'", TextView.class);
     target.six_day_money = Utils.findRequiredViewAsType(source, R.id.six_day_money, "field 'six_day_money'", TextView.class);
     target.seven_day_money = Utils.findRequiredViewAsType(source, R.id.seven_day_money, "field 'seven_day_money'", TextView.class);
-    // A SmartRefreshLayout here that is not the library's class fails the cast.
     target.recycler_outter = Utils.findRequiredViewAsType(source, R.id.recycler_outter, "field 'recycler_outter'", RecyclerView.class);
+    // A SmartRefreshLayout here that is not the library's class fails the cast.
     target.refreshLayoutView = Utils.findRequiredViewAsType(source, R.id.refreshLayoutView, "field 'refreshLayoutView'", SmartRefreshLayout.class);
   }
 

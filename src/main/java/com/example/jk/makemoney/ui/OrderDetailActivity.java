@@ -257,7 +257,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<>();
         map.put("page", mPage);
         map.put("page_size", page_size);
-        // The fourth argument is true only for the initial load, when no pull gesture is running.
+        // The third argument is true only for the initial load, when no pull gesture is running.
         Api.getInstance().getList(this, map, isLoadingCircle ? false : true, new HttpOnNextListener<BottonList>() {
             @Override
             public void onNext(BottonList response) {
