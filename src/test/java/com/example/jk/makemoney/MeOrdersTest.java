@@ -214,7 +214,7 @@ public class MeOrdersTest extends AppTestCase {
 
     private static AllOrderFragment tab(AllOrderActivity orders, String type) {
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (type.equals(((AllOrderFragment) f).doStr)) {
+            if (type.equals(((AllOrderFragment) f).orderType)) {
                 return (AllOrderFragment) f;
             }
         }

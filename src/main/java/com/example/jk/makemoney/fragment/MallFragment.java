@@ -94,13 +94,13 @@ public class MallFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViewsAndEvents(View savedInstanceState) {
+    protected void initViewsAndEvents(View view) {
         isCreate = true;
         initData();
-        SmartRefreshLayout();
+        initRefreshLayoutView();
     }
 
-    private void SmartRefreshLayout() {
+    private void initRefreshLayoutView() {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

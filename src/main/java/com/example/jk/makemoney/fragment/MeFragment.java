@@ -172,14 +172,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.rl_qq:
-                String phone = "support_example";
-                if (TextUtils.isEmpty(phone)) {
+                String weChatId = "support_example";
+                if (TextUtils.isEmpty(weChatId)) {
                     Toast.makeText(getActivity(), "客服微信号为空", Toast.LENGTH_SHORT).show();
                 } else {
                     //获取剪贴板管理器：
                     ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     // Copies the support id to the clipboard instead of opening any app.
-                    cm.setText(phone);
+                    cm.setText(weChatId);
                     Toast.makeText(getActivity(), "复制成功", Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -218,14 +218,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void exchange() {
-        View vFooterRecycler = getLayoutInflater().inflate(R.layout.exhcange_dialog, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.exhcange_dialog, null);
         TextView tv_use_money, tv_jin_dou, tv_show_bei_li;
         Button btnExchange;
-        tv_use_money = (TextView) vFooterRecycler.findViewById(R.id.tv_use_money);
-        tv_jin_dou = (TextView) vFooterRecycler.findViewById(R.id.tv_jin_dou);
-        tv_show_bei_li = (TextView) vFooterRecycler.findViewById(R.id.tv_show_bei_li);
-        btnExchange = (Button) vFooterRecycler.findViewById(R.id.btn_sure);
-        RelativeLayout rlCancel = (RelativeLayout) vFooterRecycler.findViewById(R.id.rl_cancel);
+        tv_use_money = (TextView) dialogView.findViewById(R.id.tv_use_money);
+        tv_jin_dou = (TextView) dialogView.findViewById(R.id.tv_jin_dou);
+        tv_show_bei_li = (TextView) dialogView.findViewById(R.id.tv_show_bei_li);
+        btnExchange = (Button) dialogView.findViewById(R.id.btn_sure);
+        RelativeLayout rlCancel = (RelativeLayout) dialogView.findViewById(R.id.rl_cancel);
         if (mGold != null) {
             tv_jin_dou.setText(mGold);
         }
@@ -250,7 +250,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         rlCancel.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.dialog);
         exchangeDialog = builder.create();
-        exchangeDialog.setView(vFooterRecycler);
+        exchangeDialog.setView(dialogView);
         exchangeDialog.show();
     }
 

@@ -86,12 +86,12 @@ public class SearchFragment extends BaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recycler_two.setLayoutManager(gridLayoutManager);
         // A new three-column adapter replaces the previous one on every category change.
-        final SearchAdapterTwo searchAdapterOne = new SearchAdapterTwo(getActivity(), tags);
-        recycler_two.setAdapter(searchAdapterOne);
-        searchAdapterOne.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        final SearchAdapterTwo searchAdapterTwo = new SearchAdapterTwo(getActivity(), tags);
+        recycler_two.setAdapter(searchAdapterTwo);
+        searchAdapterTwo.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<MainSearchTwo> data = searchAdapterOne.getData();
+                List<MainSearchTwo> data = searchAdapterTwo.getData();
                 String name = data.get(position).getOpt_name();
                 Intent intent = new Intent(getActivity(), ProductSearchActivity.class);
                 intent.putExtra("name", name);

@@ -191,7 +191,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
         return R.layout.fragment_work;
     }
 
-    protected void initViewsAndEvents(View savedInstanceState) {
+    protected void initViewsAndEvents(View view) {
 
         sharedPreferenceUtil = SharedPreferenceUtil.getInstance();
         // Both ad slot ids must be read before initView, because every later ad request uses them.
@@ -397,9 +397,8 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Shows the check-in result dialog. Type 10 comes from a new check-in and offers doubling.
      * Type 20 comes after a doubling and hides the double option, leaving only the close button.
-     * The mGold parameter hides the field of the same name.
      */
-    private void checkIn(String mAdded, String mGold, String checkCount, int type) {
+    private void checkIn(String mAdded, String gold, String checkCount, int type) {
 
         // Asks for the ad SDK's permissions before the interstitial in this dialog is requested.
         TTAdSdk.getAdManager().requestPermissionIfNecessary(getActivity());
@@ -1027,9 +1026,9 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onNext(MyCheckIn response) {
                 String mAdded = response.getAdded();
-                String mGold = response.getGold();
+                String gold = response.getGold();
                 String checkCount = response.getLast_checkin_count();
-                checkIn(mAdded, mGold, checkCount, 10);
+                checkIn(mAdded, gold, checkCount, 10);
             }
 
             @Override

@@ -259,11 +259,11 @@ public class Api {
     }
 
     // 全部订单
-    public Subscription getAllOrder(Context context, Map<String, String> map, boolean isRefresh, HttpOnNextListener<List<orderBean>> next) {
-        // Callers pass this flag already inverted; AllOrderFragment passes !isRefresh.
+    public Subscription getAllOrder(Context context, Map<String, String> map, boolean isLoadingCircle, HttpOnNextListener<List<orderBean>> next) {
+        // AllOrderFragment passes !isLoadMore, so the circle shows on its first load only.
         return handle(
                 mApiService.loadAllorder(map)
-        ).subscribe(new ProgressSubscriber<>(next, context, isRefresh));
+        ).subscribe(new ProgressSubscriber<>(next, context, isLoadingCircle));
     }
 
     // 订单详情

@@ -31,7 +31,7 @@ public class AllOrderActivity extends BaseActivity {
     SlidingTabLayout sliding_tabLayout;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private String[] mTitless = {"全部订单", "待返订单", "已返订单", "失效订单"};
-    private String[] doStrs={"4","1","2","3"};
+    private String[] orderTypes={"4","1","2","3"};
     private int number;
     @Override
     public int getLayoutID() {
@@ -48,7 +48,7 @@ public class AllOrderActivity extends BaseActivity {
 
     private void initView() {
         for (int i=0;i<mTitless.length;i++){
-            mFragments.add(AllOrderFragment.getInstance(doStrs[i]));
+            mFragments.add(AllOrderFragment.getInstance(orderTypes[i]));
         }
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         viewPager.setOffscreenPageLimit(mTitless.length);

@@ -54,14 +54,14 @@ public class AllOrderFragment extends  BaseFragment{
      * limit.
      */
     private String limit = "10";
-    public String doStr;
+    public String orderType;
 
     /**
-     * The title passed in becomes the order type sent to the server, not only a label.
+     * The order type ("4" all, "1" to "3" by status) is sent with every page request.
      */
-    public static AllOrderFragment getInstance(String title) {
+    public static AllOrderFragment getInstance(String orderType) {
         AllOrderFragment sf = new AllOrderFragment();
-        sf.doStr = title;
+        sf.orderType = orderType;
         return sf;
     }
 
@@ -148,23 +148,23 @@ public class AllOrderFragment extends  BaseFragment{
     }
 
     /**
-     * isRefresh is true only for load-more calls. The first load passes false.
+     * Load-more passes true, the first load false.
      */
-    private void getAllOrderData(boolean isRefresh) {
+    private void getAllOrderData(boolean isLoadMore) {
         String mPage = String.valueOf(page);
         Map<String, String> map = new HashMap<>();
-        map.put("type", doStr);
+        map.put("type", orderType);
         map.put("page", mPage);
         map.put("limit", limit);
         // The flag is inverted for ProgressSubscriber, so its indicator shows on the first load
         // and not on load-more.
-        Api.getInstance().getAllOrder(getActivity(), map, !isRefresh, new HttpOnNextListener<List<orderBean>>() {
+        Api.getInstance().getAllOrder(getActivity(), map, !isLoadMore, new HttpOnNextListener<List<orderBean>>() {
             @Override
             public void onNext(List<orderBean> response) {
                 // Stops the load-more footer before the rows are added, including when the page is
                 // empty.
-                dataLoadComplete(isRefresh);
-                if (isRefresh) {
+                dataLoadComplete(isLoadMore);
+                if (isLoadMore) {
                     // A short page means no more data, so load-more is switched off for good in
                     // this fragment.
                     if (response.size() < 10) {
@@ -192,16 +192,16 @@ public class AllOrderFragment extends  BaseFragment{
             public void onFail(BaseResponse errResponse) {
                 super.onFail(errResponse);
                 // A failed load-more asks for the same page again next time.
-                if (isRefresh) page--;
+                if (isLoadMore) page--;
                 // The load-more footer must stop on failure too, or it keeps spinning.
-                dataLoadComplete(isRefresh);
+                dataLoadComplete(isLoadMore);
             }
 
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
-                if (isRefresh) page--;
-                dataLoadComplete(isRefresh);
+                if (isLoadMore) page--;
+                dataLoadComplete(isLoadMore);
             }
         });
 
@@ -211,8 +211,8 @@ public class AllOrderFragment extends  BaseFragment{
      * Only load-more calls start the footer, so only those finish it. The bound views stay set
      * after the view goes, so the null check passes for late callbacks too.
      */
-    public void dataLoadComplete(boolean isRefresh) {
-        if (isRefresh&&smartRefreshLayout!=null) {
+    public void dataLoadComplete(boolean isLoadMore) {
+        if (isLoadMore&&smartRefreshLayout!=null) {
             smartRefreshLayout.finishLoadMore();
         }
 
