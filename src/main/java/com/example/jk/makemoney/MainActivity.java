@@ -291,14 +291,14 @@ public class MainActivity extends BaseActivity {
         Api.getInstance().getUpApp(this, new HttpOnNextListener<UpApp>() {
             @Override
             public void onNext(UpApp response) {
-                String versionCode = response.getBeta();
+                String serverVersionName = response.getBeta();
                 String apkHttp = response.getUrl();
-                String versionCodeLocal = CurrentVersionUtil.packageName(MainActivity.this);
-                double mVersionCode = Double.parseDouble(versionCode);
-                double mVersionCodeLocal = Double.parseDouble(versionCodeLocal);
-                if (mVersionCode>mVersionCodeLocal){
+                String localVersionName = CurrentVersionUtil.versionName(MainActivity.this);
+                double serverVersion = Double.parseDouble(serverVersionName);
+                double localVersion = Double.parseDouble(localVersionName);
+                if (serverVersion>localVersion){
                     Toast.makeText(MainActivity.this, "App正在后台更新下载,请稍等!", Toast.LENGTH_LONG).show();
-                    install(apkHttp,versionCode);
+                    install(apkHttp,serverVersionName);
                 }else {
                     Toast.makeText(MainActivity.this, "当前是最新版本", Toast.LENGTH_LONG).show();
                 }

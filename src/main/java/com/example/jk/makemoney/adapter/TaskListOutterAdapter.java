@@ -162,7 +162,7 @@ public class TaskListOutterAdapter extends BaseQuickAdapter<TaskListoutter, Base
         });
     }
 
-    private void TaskFinishDialog(String mAdded, final String task_id) {
+    private void TaskFinishDialog(String mAdded, final String claimId) {
         //active广告
         TTAdSdk.getAdManager().requestPermissionIfNecessary(mContext);
         View view = View.inflate(mContext, R.layout.check_in_dialog, null);
@@ -189,7 +189,7 @@ public class TaskListOutterAdapter extends BaseQuickAdapter<TaskListoutter, Base
             @Override
             public void onClick(View v) {
                 checkDialog.dismiss();
-                fullVideo("", task_id);
+                fullVideo("", claimId);
             }
         });
 
@@ -385,10 +385,10 @@ public class TaskListOutterAdapter extends BaseQuickAdapter<TaskListoutter, Base
     }
 
     //翻倍领取
-    private void getFanBei(final String task_id) {
+    private void getFanBei(final String claimId) {
         Map<String, String> map = new HashMap<>();
         map.put("type", "1");
-        map.put("claim_id", task_id);
+        map.put("claim_id", claimId);
         Api.getInstance().getFanBei(mContext, map, new HttpOnNextListener<FanBei>() {
             @Override
             public void onNext(FanBei response) {
@@ -396,8 +396,8 @@ public class TaskListOutterAdapter extends BaseQuickAdapter<TaskListoutter, Base
                 response.getGold();
                 String mAdded = response.getAdded();
                 Long mAddedLong = Long.valueOf(mAdded);
-                long threeAdded = mAddedLong * 2;
-                String stringAdded = String.valueOf(threeAdded);
+                long doubledAdded = mAddedLong * 2;
+                String stringAdded = String.valueOf(doubledAdded);
                 View view = View.inflate(mContext, R.layout.fan_bei_success, null);
                 TextView tv_money = view.findViewById(R.id.tv_money);
                 tv_money.setText(stringAdded);

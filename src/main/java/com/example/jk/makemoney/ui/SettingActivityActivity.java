@@ -68,7 +68,7 @@ public class SettingActivityActivity extends BaseActivity{
     }
 
     private void setVersionName() {
-        String versionName = CurrentVersionUtil.packageName(this);
+        String versionName = CurrentVersionUtil.versionName(this);
         tv_version_name.setText(versionName);
     }
 
@@ -99,14 +99,14 @@ public class SettingActivityActivity extends BaseActivity{
                 if (response == null){
                     Toast.makeText(SettingActivityActivity.this, "当前是最新版本", Toast.LENGTH_SHORT).show();
                 }else {
-                    String versionCode = response.getBeta();
+                    String serverVersionName = response.getBeta();
                     String apkHttp = response.getUrl();
-                    String versionCodeLocal = CurrentVersionUtil.packageName(SettingActivityActivity.this);
-                    double mVersionCode = Double.parseDouble(versionCode);
-                    double mVersionCodeLocal =Double.parseDouble(versionCodeLocal);
-                    if (mVersionCode >mVersionCodeLocal){
+                    String localVersionName = CurrentVersionUtil.versionName(SettingActivityActivity.this);
+                    double serverVersion = Double.parseDouble(serverVersionName);
+                    double localVersion =Double.parseDouble(localVersionName);
+                    if (serverVersion >localVersion){
                         Toast.makeText(SettingActivityActivity.this, "App正在后台更新下载,请稍等!", Toast.LENGTH_SHORT).show();
-                        install(apkHttp,versionCode);
+                        install(apkHttp,serverVersionName);
 
                     }else {
                         Toast.makeText(SettingActivityActivity.this, "当前是最新版本", Toast.LENGTH_SHORT).show();

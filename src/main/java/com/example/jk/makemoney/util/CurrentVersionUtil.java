@@ -8,7 +8,7 @@ public class CurrentVersionUtil {
     /**
      * @return 当前应用的版本名（versionName），例如 "1.0"
      */
-    public static String packageName(Context context) {
+    public static String versionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

@@ -26,12 +26,12 @@ public class AllOrderAdapter extends BaseQuickAdapter<orderBean, BaseViewHolder>
         String uri = item.getGoods_thumbnail_url();
         String time = item.getOrder_pay_time();
         //超过一万时以"万"为单位显示
-        long aLong = Long.valueOf(rebate);
+        long rebateNum = Long.valueOf(rebate);
         // Only above 10000: exactly 10000 is shown as is, and 25000 shows as "2.5万".
-        if (aLong > 10000) {
+        if (rebateNum > 10000) {
             // This is not rounded: 12345 shows as "1.2345万".
-            double i = aLong / 10000.00;
-            helper.setText(R.id.tv_money, String.valueOf(i) + "万");
+            double rebateWan = rebateNum / 10000.00;
+            helper.setText(R.id.tv_money, String.valueOf(rebateWan) + "万");
         } else {
             helper.setText(R.id.tv_money, rebate);
         }
