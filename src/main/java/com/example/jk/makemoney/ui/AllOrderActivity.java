@@ -55,15 +55,15 @@ public class AllOrderActivity extends BaseActivity {
         sliding_tabLayout.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
             @Override
-            public void onPageSelected(int i) {
-                sliding_tabLayout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                sliding_tabLayout.setCurrentTab(position);
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         viewPager.setCurrentItem(number);

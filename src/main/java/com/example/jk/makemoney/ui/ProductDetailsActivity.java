@@ -171,7 +171,7 @@ public class ProductDetailsActivity extends BaseActivity {
                     // Otherwise the web URL opens in MallWebActivity, titled with the mall name.
                     boolean isInstall = APPUtils.checkHaInstalledApp(ProductDetailsActivity.this, "com.xunmeng.pinduoduo");
                     if (isInstall){
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(schemUri));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(schemUri));
                         startActivity(intent);
                     }else{//跳转网页
                         Intent intent = new Intent(ProductDetailsActivity.this,MallWebActivity.class);
@@ -212,13 +212,13 @@ public class ProductDetailsActivity extends BaseActivity {
                 // Each gallery image is also appended to ll_view at full width. adjustViewBounds
                 // lets its height follow the image's aspect ratio.
                 for (int i = 0; i < pictureList.size(); i++) {
-                    ImageView item1 = new ImageView(ProductDetailsActivity.this);
-                    Glide.with(ProductDetailsActivity.this).load(pictureList.get(i)).into(item1);
-                    item1.setAdjustViewBounds(true);//设置此属性可以完整显示图片
-                    item1.setScaleType(ImageView.ScaleType.FIT_XY);
+                    ImageView imageView = new ImageView(ProductDetailsActivity.this);
+                    Glide.with(ProductDetailsActivity.this).load(pictureList.get(i)).into(imageView);
+                    imageView.setAdjustViewBounds(true);//设置此属性可以完整显示图片
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    item1.setLayoutParams(lp);
-                    ll_view.addView(item1);
+                    imageView.setLayoutParams(lp);
+                    ll_view.addView(imageView);
                 }
             }
 
@@ -241,8 +241,7 @@ public class ProductDetailsActivity extends BaseActivity {
         // time is in seconds and Date expects milliseconds, so 86400 becomes one day after the
         // epoch. The result is formatted in the default time zone.
         Date date = new Date(time*1000L);
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     //分转元
@@ -274,13 +273,13 @@ public class ProductDetailsActivity extends BaseActivity {
         String regold = response.getGoods_details().get(0).getRegold();
         long endTime = response.getGoods_details().get(0).getCoupon_end_time();
         String finishTime = getStringDate(endTime);
-       int couponDiscountresponse = response.getGoods_details().get(0).getCoupon_discount();
-        String couponDiscountYuan = fenToYuan(String.valueOf(couponDiscountresponse));
+       int couponDiscount = response.getGoods_details().get(0).getCoupon_discount();
+        String couponDiscountYuan = fenToYuan(String.valueOf(couponDiscount));
         int groupPrice = response.getGoods_details().get(0).getMin_group_price();
         String groupPriceYuan = fenToYuan(String.valueOf(groupPrice));
         // The coupon price is worked out in fen before conversion. For example, 2990 - 500 = 2490,
         // shown as "24.9".
-        int xianPrice = groupPrice-couponDiscountresponse;
+        int xianPrice = groupPrice-couponDiscount;
         String xianPriceYuan = fenToYuan(String.valueOf(xianPrice));
         String salesTip = response.getGoods_details().get(0).getSales_tip();
         tv_zong_price.setText(groupPriceYuan);

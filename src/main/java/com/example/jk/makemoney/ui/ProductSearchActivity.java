@@ -69,8 +69,8 @@ public class ProductSearchActivity extends BaseActivity {
      * Toggle state for the sales and price tabs. It is true after an odd number of consecutive
      * taps on that tab, and tapping any other tab resets it to false.
      */
-    private boolean xlIsfalse = false;
-    private boolean jgIsfalse = false;
+    private boolean xlIsShang = false;
+    private boolean jgIsShang = false;
     private List<BottonListOther.GoodsListBean> list = new ArrayList<>();
     /**
      * Starts at 1. Every new query resets it to 1, whether from a sort change, the search action
@@ -154,11 +154,11 @@ public class ProductSearchActivity extends BaseActivity {
         // load, tab taps and the search key.
         Api.getInstance().getListTwo(ProductSearchActivity.this, map, !isLoadingCircle, new HttpOnNextListener<BottonListOther>() {
             @Override
-            public void onNext(BottonListOther other) {
+            public void onNext(BottonListOther response) {
                 // Ends the refresh or load-more animation before handling data; for other loads it
                 // does nothing.
                 dataLoadComplete(isLoadingCircle);
-                List<BottonListOther.GoodsListBean> goodList = other.getGoods_list();
+                List<BottonListOther.GoodsListBean> goodList = response.getGoods_list();
                 // Pull-to-refresh replaces the list and load-more appends to it. Every other load
                 // also replaces it, since those loads reset page to 1.
                 if (isLoadingCircle) {
@@ -193,8 +193,8 @@ public class ProductSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable errResponse) {
-                super.onError(errResponse);
+            public void onError(Throwable error) {
+                super.onError(error);
                 if (isLoadingCircle && !isRefresh) page--;
                 dataLoadComplete(isLoadingCircle);
             }
@@ -225,9 +225,9 @@ public class ProductSearchActivity extends BaseActivity {
                 tv_jia_ge.setTextColor(getResources().getColor(R.color.search_two));
                 tv_xiao_liang.setTextColor(getResources().getColor(R.color.search_two));
                 tv_zong_he.setTextColor(getResources().getColor(R.color.search_two));
-                xlIsfalse = false;
+                xlIsShang = false;
                 iv_xiao_liang.setImageResource(R.mipmap.search_hui);
-                jgIsfalse = false;
+                jgIsShang = false;
                 iv_jia_ge.setImageResource(R.mipmap.search_hui);
                 sortType = "0";
                 page = 1;
@@ -238,9 +238,9 @@ public class ProductSearchActivity extends BaseActivity {
                 tv_xiao_liang.setTextColor(getResources().getColor(R.color.search_two));
                 tv_jia_ge.setTextColor(getResources().getColor(R.color.search_two));
                 tv_shuai_xuan.setTextColor(getResources().getColor(R.color.search_two));
-                xlIsfalse = false;
+                xlIsShang = false;
                 iv_xiao_liang.setImageResource(R.mipmap.search_hui);
-                jgIsfalse = false;
+                jgIsShang = false;
                 iv_jia_ge.setImageResource(R.mipmap.search_hui);
                 sortType = "0";
                 page = 1;
@@ -252,18 +252,18 @@ public class ProductSearchActivity extends BaseActivity {
                 tv_jia_ge.setTextColor(getResources().getColor(R.color.search_two));
                 tv_shuai_xuan.setTextColor(getResources().getColor(R.color.search_two));
                 // Resets the price toggle so its next tap starts again at "3".
-                jgIsfalse = false;
+                jgIsShang = false;
                 iv_jia_ge.setImageResource(R.mipmap.search_hui);
                 // On the second consecutive tap this shows serach_xia with sort "6"; on the first
                 // tap, serach_shang with "5".
-                if (xlIsfalse == true) {
-                    xlIsfalse = false;
+                if (xlIsShang) {
+                    xlIsShang = false;
                     iv_xiao_liang.setImageResource(R.mipmap.serach_xia);
                     sortType = "6";
                     page = 1;
                     getList(false, false);
                 } else {
-                    xlIsfalse = true;
+                    xlIsShang = true;
                     iv_xiao_liang.setImageResource(R.mipmap.serach_shang);
                     sortType = "5";
                     page = 1;
@@ -276,16 +276,16 @@ public class ProductSearchActivity extends BaseActivity {
                 tv_zong_he.setTextColor(getResources().getColor(R.color.search_two));
                 tv_shuai_xuan.setTextColor(getResources().getColor(R.color.search_two));
                 // Resets the sales toggle so its next tap starts again at "5".
-                xlIsfalse = false;
+                xlIsShang = false;
                 iv_xiao_liang.setImageResource(R.mipmap.search_hui);
-                if (jgIsfalse == true) {
-                    jgIsfalse = false;
+                if (jgIsShang) {
+                    jgIsShang = false;
                     iv_jia_ge.setImageResource(R.mipmap.serach_xia);
                     sortType = "4";
                     page = 1;
                     getList(false, false);
                 } else {
-                    jgIsfalse = true;
+                    jgIsShang = true;
                     iv_jia_ge.setImageResource(R.mipmap.serach_shang);
                     sortType = "3";
                     page = 1;

@@ -68,7 +68,7 @@ public class WithdrawNowActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void getMyPageData(int i) {
+    private void getMyPageData(int type) {
         Api.getInstance().getMyPage(this, new HttpOnNextListener<MyPage>() {
             @Override
             public void onNext(MyPage response) {
@@ -76,7 +76,7 @@ public class WithdrawNowActivity extends BaseActivity implements View.OnClickLis
                 withdrawalConfBeanList = response.getWithdrawal_conf();
                 balance = response.getBalance();
                 showMyUser(withdrawalConfBeanList, balance);
-                if (i == 2) {
+                if (type == 2) {
                     EventBus.getDefault().postSticky(new WithdrawEvent("withdraw"));
                 }
             }
@@ -198,7 +198,7 @@ public class WithdrawNowActivity extends BaseActivity implements View.OnClickLis
      */
     private void insufficientBalance() {
         View view = getLayoutInflater().inflate(R.layout.money_no_two_dialog, null);
-        Button btn_go = (Button) view.findViewById(R.id.btn_go);
+        Button btn_go = view.findViewById(R.id.btn_go);
         btn_go.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         mDialogMoney = builder.create();
@@ -211,7 +211,7 @@ public class WithdrawNowActivity extends BaseActivity implements View.OnClickLis
      */
     private void onlyWithdraw() {
         View view = getLayoutInflater().inflate(R.layout.ti_xian_only_one_dialog, null);
-        Button btn_know = (Button) view.findViewById(R.id.btn_know);
+        Button btn_know = view.findViewById(R.id.btn_know);
         btn_know.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         mOnlyDialog = builder.create();
@@ -224,7 +224,7 @@ public class WithdrawNowActivity extends BaseActivity implements View.OnClickLis
      */
     private void applySuccess() {
         View view = getLayoutInflater().inflate(R.layout.ti_xian_dialog, null);
-        Button sure = (Button) view.findViewById(R.id.btn_sure);
+        Button sure = view.findViewById(R.id.btn_sure);
         sure.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         mApplyDialog = builder.create();
