@@ -64,8 +64,7 @@ public class OrderStatusAdapter extends BaseQuickAdapter<OrderDetail.TimeBean, B
         // method shares none.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(time * 1000);
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
 }

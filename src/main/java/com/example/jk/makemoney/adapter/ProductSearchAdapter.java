@@ -61,9 +61,9 @@ public class ProductSearchAdapter extends BaseQuickAdapter<BottonListOther.Goods
 
         // Using the same value for width and height keeps the photo square.
         LinearLayout.LayoutParams paramsRe = new LinearLayout.LayoutParams(ScreenUtils.itemWidthTwo(mContext), ScreenUtils.itemWidthTwo(mContext));
-        ((ImageView) helper.getView(R.id.iv_photo)).setLayoutParams(paramsRe);
+        helper.getView(R.id.iv_photo).setLayoutParams(paramsRe);
 
-        GlideImageLoader.displayImageTwo(mContext, item.getGoods_image_url(), (ImageView) helper.getView(R.id.iv_photo));
+        GlideImageLoader.displayImageTwo(mContext, item.getGoods_image_url(), helper.getView(R.id.iv_photo));
 
         // 名称较长时拆成两行显示
         if (name.length() > 9) {

@@ -29,6 +29,6 @@ public class SearchAdapterTwo extends BaseQuickAdapter<MainSearchTwo, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, MainSearchTwo item) {
         helper.setText(R.id.tv_name,item.getOpt_name());
-        GlideImageLoader.displayImageTwo(mContext, item.getImage(), ((ImageView) helper.getView(R.id.iv_photo)));
+        GlideImageLoader.displayImageTwo(mContext, item.getImage(), helper.getView(R.id.iv_photo));
     }
 }

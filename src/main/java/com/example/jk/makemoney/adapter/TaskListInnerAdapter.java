@@ -33,7 +33,7 @@ public class TaskListInnerAdapter extends BaseQuickAdapter<TaskListInner, BaseVi
         helper
                 .setText(R.id.tv_name, item.getTitle()).setText(R.id.tv_level, item.getDesc());
         String pictureHttp = item.getIcon();
-        GlideImageLoader.displayRoundImage(mContext, pictureHttp, (ImageView) helper.getView(R.id.iv_photo));
+        GlideImageLoader.displayRoundImage(mContext, pictureHttp, helper.getView(R.id.iv_photo));
         // A recycled row stops the countdown of its earlier item and gets the layout's background
         // and clickability back before this item's branch sets its own.
         TimeCount oldTime = (TimeCount) helper.getView(R.id.tv_total).getTag();
@@ -81,12 +81,12 @@ public class TaskListInnerAdapter extends BaseQuickAdapter<TaskListInner, BaseVi
 
             if ("0".equals(type)) {
                 helper.setText(R.id.tv_total, "任务进行中");
-                LinearLayout view = ((LinearLayout) helper.getView(R.id.ll_work_task));
+                LinearLayout view = helper.getView(R.id.ll_work_task);
                 view.setBackgroundResource(R.drawable.exchange_button_two_bg);
 
             } else if ("5".equals(type)) {
                 helper.setText(R.id.tv_total, "+" + item.getGold());
-                LinearLayout view = ((LinearLayout) helper.getView(R.id.ll_work_task));
+                LinearLayout view = helper.getView(R.id.ll_work_task);
                 view.setBackgroundResource(R.drawable.exchange_button_two_bg);
 
             } else {
@@ -106,12 +106,12 @@ public class TaskListInnerAdapter extends BaseQuickAdapter<TaskListInner, BaseVi
             }
         } else if ("3".equals(claimStatus)) {
             if ("0".equals(type)) {
-                LinearLayout view = ((LinearLayout) helper.getView(R.id.ll_work_task));
+                LinearLayout view = helper.getView(R.id.ll_work_task);
                 view.setBackgroundResource(R.drawable.exchange_button_two_bg);
 
                 helper.setText(R.id.tv_total, "任务完成");
             } else if ("5".equals(type)) {
-                LinearLayout view = ((LinearLayout) helper.getView(R.id.ll_work_task));
+                LinearLayout view = helper.getView(R.id.ll_work_task);
                 view.setBackgroundResource(R.drawable.exchange_button_two_bg);
 
                 helper.setText(R.id.tv_total, "任务完成");

@@ -66,7 +66,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void changStatusIconCollor(boolean setDark) {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23; below that this method does
         // nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             if (decorView != null) {
                 int vis = decorView.getSystemUiVisibility();

@@ -221,11 +221,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         View dialogView = getLayoutInflater().inflate(R.layout.exhcange_dialog, null);
         TextView tv_use_money, tv_jin_dou, tv_show_bei_li;
         Button btnExchange;
-        tv_use_money = (TextView) dialogView.findViewById(R.id.tv_use_money);
-        tv_jin_dou = (TextView) dialogView.findViewById(R.id.tv_jin_dou);
-        tv_show_bei_li = (TextView) dialogView.findViewById(R.id.tv_show_bei_li);
-        btnExchange = (Button) dialogView.findViewById(R.id.btn_sure);
-        RelativeLayout rlCancel = (RelativeLayout) dialogView.findViewById(R.id.rl_cancel);
+        tv_use_money = dialogView.findViewById(R.id.tv_use_money);
+        tv_jin_dou = dialogView.findViewById(R.id.tv_jin_dou);
+        tv_show_bei_li = dialogView.findViewById(R.id.tv_show_bei_li);
+        btnExchange = dialogView.findViewById(R.id.btn_sure);
+        RelativeLayout rlCancel = dialogView.findViewById(R.id.rl_cancel);
         if (mGold != null) {
             tv_jin_dou.setText(mGold);
         }
@@ -315,22 +315,22 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initHeadView(View headView) {
-        iv_photo = (ImageView) headView.findViewById(R.id.iv_photo);
-        one_money = (TextView) headView.findViewById(R.id.one_money);
-        two_money = (TextView) headView.findViewById(R.id.two_money);
-        three_money = (TextView) headView.findViewById(R.id.three_money);
-        iv_ti_xian = (ImageView) headView.findViewById(R.id.iv_ti_xian);
-        iv_dai_fan = (ImageView) headView.findViewById(R.id.iv_dai_fan);
-        iv_yi_fan = (ImageView) headView.findViewById(R.id.iv_yi_fan);
-        iv_shi_xiao = (ImageView) headView.findViewById(R.id.iv_shi_xiao);
-        rl_make_money = (RelativeLayout) headView.findViewById(R.id.rl_make_money);
-        rl_qq = (RelativeLayout) headView.findViewById(R.id.rl_qq);
-        rl_settint = (RelativeLayout) headView.findViewById(R.id.rl_settint);
-        banner1 = (ImageView) headView.findViewById(R.id.banner1);
-        tv_user_name = (TextView) headView.findViewById(R.id.tv_user_name);
-        LinearLayout ll_money = (LinearLayout) headView.findViewById(R.id.ll_money);
-        LinearLayout rl_my_money = (LinearLayout) headView.findViewById(R.id.rl_my_money);
-        LinearLayout ll_dou = (LinearLayout) headView.findViewById(R.id.ll_dou);
+        iv_photo = headView.findViewById(R.id.iv_photo);
+        one_money = headView.findViewById(R.id.one_money);
+        two_money = headView.findViewById(R.id.two_money);
+        three_money = headView.findViewById(R.id.three_money);
+        iv_ti_xian = headView.findViewById(R.id.iv_ti_xian);
+        iv_dai_fan = headView.findViewById(R.id.iv_dai_fan);
+        iv_yi_fan = headView.findViewById(R.id.iv_yi_fan);
+        iv_shi_xiao = headView.findViewById(R.id.iv_shi_xiao);
+        rl_make_money = headView.findViewById(R.id.rl_make_money);
+        rl_qq = headView.findViewById(R.id.rl_qq);
+        rl_settint = headView.findViewById(R.id.rl_settint);
+        banner1 = headView.findViewById(R.id.banner1);
+        tv_user_name = headView.findViewById(R.id.tv_user_name);
+        LinearLayout ll_money = headView.findViewById(R.id.ll_money);
+        LinearLayout rl_my_money = headView.findViewById(R.id.rl_my_money);
+        LinearLayout ll_dou = headView.findViewById(R.id.ll_dou);
         iv_ti_xian.setOnClickListener(this);
         iv_dai_fan.setOnClickListener(this);
         iv_yi_fan.setOnClickListener(this);

@@ -419,7 +419,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
         tv_show_time = view.findViewById(R.id.tv_show_time);
 
         // setTablePlaque renders into this container, so it must be assigned before that call.
-        mBannerContainer = (FrameLayout) view.findViewById(R.id.banner_container);
+        mBannerContainer = view.findViewById(R.id.banner_container);
 
 
         // A 3 s countdown in 1 s steps. The close button cannot be clicked while it ticks, so the

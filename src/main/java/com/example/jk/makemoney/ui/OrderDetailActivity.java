@@ -258,7 +258,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         map.put("page", mPage);
         map.put("page_size", page_size);
         // The third argument is true only for the initial load, when no pull gesture is running.
-        Api.getInstance().getList(this, map, isLoadingCircle ? false : true, new HttpOnNextListener<BottonList>() {
+        Api.getInstance().getList(this, map, !isLoadingCircle, new HttpOnNextListener<BottonList>() {
             @Override
             public void onNext(BottonList response) {
                 List<BottonList.ListBean> goodList = response.getList();

@@ -57,7 +57,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     //收益 分享失败1
     private void shareFail() {
         View view = getLayoutInflater().inflate(R.layout.share_fail_dialog, null);
-        RelativeLayout ll_share_fail = (RelativeLayout) view.findViewById(R.id.ll_share_fail);
+        RelativeLayout ll_share_fail = view.findViewById(R.id.ll_share_fail);
         ll_share_fail.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         shareFailDialog = builder.create();
@@ -69,7 +69,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     //分享失败2
     private void shareFailTwo() {
         View view = getLayoutInflater().inflate(R.layout.share_fail_two_dailog, null);
-        RelativeLayout ll_share_fail_two = (RelativeLayout) view.findViewById(R.id.ll_share_fail_two);
+        RelativeLayout ll_share_fail_two = view.findViewById(R.id.ll_share_fail_two);
         ll_share_fail_two.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         AlertDialog shareFailDialogTwo = builder.create();
@@ -88,7 +88,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
     private void shareFriendTwo() {
         View view = getLayoutInflater().inflate(R.layout.share_friend_two_dialog, null);
-        RelativeLayout ll_share_go_two = (RelativeLayout) view.findViewById(R.id.ll_share_one_go);
+        RelativeLayout ll_share_go_two = view.findViewById(R.id.ll_share_one_go);
         ll_share_go_two.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         AlertDialog shareDialogTwo = builder.create();
@@ -102,7 +102,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
      */
     private void shareFriend() {
         View view = getLayoutInflater().inflate(R.layout.share_friend_one_dialog, null);
-        RelativeLayout ll_share_go = (RelativeLayout) view.findViewById(R.id.ll_share_two_go);
+        RelativeLayout ll_share_go = view.findViewById(R.id.ll_share_two_go);
         ll_share_go.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         AlertDialog shareDialog = builder.create();
@@ -113,7 +113,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
     private void obtainMoney() {
         View view = getLayoutInflater().inflate(R.layout.obtain_money_dialog, null);
-        RelativeLayout ll_share = (RelativeLayout) view.findViewById(R.id.ll_share);
+        RelativeLayout ll_share = view.findViewById(R.id.ll_share);
         ll_share.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         AlertDialog moneyDialog = builder.create();

@@ -33,8 +33,7 @@ public class FakeAdapter extends RecyclerView.Adapter<FakeAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // 加载布局
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.withdraw_recycler_item, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.withdraw_recycler_item, parent, false));
     }
 
     @Override
@@ -72,14 +71,14 @@ public class FakeAdapter extends RecyclerView.Adapter<FakeAdapter.ViewHolder> {
         private LinearLayout ll_right;
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_money = (TextView) itemView.findViewById(R.id.tv_money);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            tv_money = itemView.findViewById(R.id.tv_money);
+            tv_name = itemView.findViewById(R.id.tv_name);
             // The avatar is loaded into iv_icon_two. iv_icon is a different view and is only made
             // visible.
-            iv_picture=(ImageView)itemView.findViewById(R.id.iv_icon_two);
-            iv_icon=(ImageView)itemView.findViewById(R.id.iv_icon);
-            ll_right=(LinearLayout)itemView.findViewById(R.id.ll_right);
-            v_xiao=(View)itemView.findViewById(R.id.v_xiao);
+            iv_picture=itemView.findViewById(R.id.iv_icon_two);
+            iv_icon=itemView.findViewById(R.id.iv_icon);
+            ll_right=itemView.findViewById(R.id.ll_right);
+            v_xiao=itemView.findViewById(R.id.v_xiao);
         }
     }
 }

@@ -29,7 +29,7 @@ public class GridAdapter extends BaseQuickAdapter<IocnInsdie, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, IocnInsdie item) {
         helper.setText(R.id.tv_name, item.getName());
-        GlideImageLoader.displayImageTwo(mContext, item.getIcon(), (ImageView) helper.getView(R.id.iv_picture));
+        GlideImageLoader.displayImageTwo(mContext, item.getIcon(), helper.getView(R.id.iv_picture));
     }
 
 }

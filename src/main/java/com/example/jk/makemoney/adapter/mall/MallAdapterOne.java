@@ -64,7 +64,7 @@ public class MallAdapterOne extends BaseQuickAdapter<BottonListOther.GoodsListBe
             helper.setText(R.id.tv_juan_price, coupon_discount_yuan + "元");
         }
 
-        GlideImageLoader.displayImageTwo(mContext, item.getGoods_image_url(), (ImageView) helper.getView(R.id.iv_photo));
+        GlideImageLoader.displayImageTwo(mContext, item.getGoods_image_url(), helper.getView(R.id.iv_photo));
 
         //第9个字符之后截取到第二行
         if (name.length() > 9) {

@@ -72,7 +72,7 @@ public class MeAdapter extends BaseQuickAdapter<BottonList.ListBean, BaseViewHol
         ImageView imageView=helper.getView(R.id.iv_photo);
         imageView.setLayoutParams(paramsRe);
 
-        GlideImageLoader.displayImageTwo(mContext, item.getGoods_image_url(), (ImageView) helper.getView(R.id.iv_photo));
+        GlideImageLoader.displayImageTwo(mContext, item.getGoods_image_url(), helper.getView(R.id.iv_photo));
 
         //第9个字符之后截取到第二行
         if (name.length() > 9) {

@@ -37,7 +37,7 @@ public class AllOrderAdapter extends BaseQuickAdapter<orderBean, BaseViewHolder>
         }
 
         helper.setText(R.id.tv_name, name).setText(R.id.tv_show_time, getStringDate(Long.valueOf(time)) + "下单");
-        GlideImageLoader.displayImage(mContext, uri, (ImageView) helper.getView(R.id.iv_photo));
+        GlideImageLoader.displayImage(mContext, uri, helper.getView(R.id.iv_photo));
     }
 
     /*
@@ -50,7 +50,6 @@ public class AllOrderAdapter extends BaseQuickAdapter<orderBean, BaseViewHolder>
         // The timestamp is in seconds and Date expects milliseconds, so 1000 seconds becomes
         // 1000000 ms.
         Date date = new Date(time * 1000);
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 }

@@ -38,13 +38,12 @@ public class UpDataApkReceiver extends BroadcastReceiver {
         String name = "Channel5";
         notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = null;
-            mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_LOW);
             mChannel.enableLights(true);
             mChannel.enableVibration(false);
             mChannel.setLightColor(Color.GREEN);
             notificationManager.createNotificationChannel(mChannel);
-            Notification.Builder builder = new Notification.Builder(mContext, "6");
+            Notification.Builder builder = new Notification.Builder(mContext, id);
             builder.setContentTitle("正在下载" + title)
                     .setSmallIcon(R.mipmap.app_icon)
                     .setContentText("已下载:" + progress + "%")

@@ -26,7 +26,7 @@ public class NoticeRecyclerViewAdapter extends BaseQuickAdapter<Fake, BaseViewHo
 
         helper.setText(R.id.tv_name, item.getUsername() + "提现获" + item.getMoney() + "元现金");
         String head_image = item.getHead_image();
-        GlideImageLoader.displayRoundImage(mContext, head_image, (ImageView) helper.getView(R.id.iv_icon_two));
+        GlideImageLoader.displayRoundImage(mContext, head_image, helper.getView(R.id.iv_icon_two));
     }
 
     @Nullable

@@ -26,7 +26,7 @@ public class NoticeRecyclerViewMainAdapter extends BaseQuickAdapter<Fake, BaseVi
     protected void convert(BaseViewHolder helper, Fake item) {
         helper.setText(R.id.tv_name, item.getUsername() + "提现获" + item.getMoney() + "元现金");
         helper.setText(R.id.tv_money, item.getMoney() + "元");
-        GlideImageLoader.displayRoundImage(mContext, item.getHead_image(), (ImageView) helper.getView(R.id.iv_icon_two));
+        GlideImageLoader.displayRoundImage(mContext, item.getHead_image(), helper.getView(R.id.iv_icon_two));
         helper.getView(R.id.iv_icon).setVisibility(View.VISIBLE);
         helper.getView(R.id.ll_right).setVisibility(View.VISIBLE);
         helper.getView(R.id.v_xiao).setVisibility(View.VISIBLE);
