@@ -3,7 +3,6 @@ package com.example.jk.makemoney.adapter;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 

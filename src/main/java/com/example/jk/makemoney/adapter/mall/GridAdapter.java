@@ -1,7 +1,6 @@
 package com.example.jk.makemoney.adapter.mall;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

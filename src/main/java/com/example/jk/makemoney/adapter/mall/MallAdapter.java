@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
